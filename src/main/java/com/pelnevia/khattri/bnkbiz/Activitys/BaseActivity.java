@@ -1,0 +1,55 @@
+package com.pelnevia.khattri.bnkbiz.Activitys;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.pelnevia.khattri.bnkbiz.Activitys.Login.LoginActivity;
+import com.pelnevia.khattri.bnkbiz.Config.Configration;
+import com.pelnevia.khattri.bnkbiz.Constant.constant;
+
+/**
+ * Subclasses get their logout runnable rebuilt on creation and on every user interaction.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+        Handler handler;
+        Runnable r;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            startHandler();
+        }
+
+        @Override
+        public void onUserInteraction() {
+            super.onUserInteraction();
+            Log.e("BaseActivity", "onUserInteraction: ");
+            startHandler();
+        }
+
+        private void startHandler() {
+            // Removal has to go through the old handler, because the next line replaces it with a
+            // new one.
+            if (handler!=null && r!=null)
+                handler.removeCallbacks(r);
+            handler = new Handler();
+            // Logs the user out: keeps the name as temporary user name and clears the stored one
+            r = new Runnable() {
+                public void run() {
+                    Log.e("BaseActivity", "Handler Runnable: " );
+                    String USERNAME = Configration.getSharedPreference(getApplicationContext(), constant.USERNAME);
+                    // USERNAME is read before it is cleared; reversing these steps would copy null
+                    // into the temporary name.
+                    Configration.setSharedPreference(getApplicationContext(),constant.PrefsName, constant.tempUserName, USERNAME);
+                    Configration.setSharedPreference(getApplicationContext(),constant.PrefsName, constant.USERNAME, null);
+                    Toast.makeText(BaseActivity.this,"Logout",Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(BaseActivity.this, LoginActivity.class));
+                }
+            };
+        }
+}
