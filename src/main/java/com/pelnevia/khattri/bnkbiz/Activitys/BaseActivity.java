@@ -16,6 +16,10 @@ import com.pelnevia.khattri.bnkbiz.Constant.constant;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
+        /**
+         * Idle time in milliseconds after which the user is logged out.
+         */
+        static final long IDLE_TIMEOUT = 5 * 60 * 1000;
         Handler handler;
         Runnable r;
 
@@ -51,5 +55,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                     startActivity(new Intent(BaseActivity.this, LoginActivity.class));
                 }
             };
+            handler.postDelayed(r, IDLE_TIMEOUT);
         }
 }

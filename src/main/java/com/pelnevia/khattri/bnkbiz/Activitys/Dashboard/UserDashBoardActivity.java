@@ -31,7 +31,10 @@ import com.pelnevia.khattri.bnkbiz.Activitys.Login.LoginActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.NewPostivePayRequestActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.OtpActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.PinChangeActivity;
+import com.pelnevia.khattri.bnkbiz.Activitys.BeneficiaryListActivity;
+import com.pelnevia.khattri.bnkbiz.Activitys.CheqBookRequestActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.PostitivePayStatusActivity;
+import com.pelnevia.khattri.bnkbiz.Activitys.StopChequeActivity;
 import com.pelnevia.khattri.bnkbiz.Adapter.AccountsListAdapter;
 import com.pelnevia.khattri.bnkbiz.Bean.DashboardBean;
 import com.pelnevia.khattri.bnkbiz.Config.Configration;
@@ -321,6 +324,15 @@ public class UserDashBoardActivity extends BaseActivity implements NavigationVie
                 break;
             case R.id.positive_pay_status:
                 startActivity(new Intent(UserDashBoardActivity.this, PostitivePayStatusActivity.class));
+                break;
+            case R.id.nav_beneficiary:
+                startActivity(new Intent(UserDashBoardActivity.this, BeneficiaryListActivity.class));
+                break;
+            case R.id.nav_cheque_book:
+                startActivity(new Intent(UserDashBoardActivity.this, CheqBookRequestActivity.class));
+                break;
+            case R.id.nav_stop_cheque:
+                startActivity(new Intent(UserDashBoardActivity.this, StopChequeActivity.class));
                 break;
             default:
                 break;

@@ -1,0 +1,4 @@
+package com.pelnevia.khattri.bnkbiz.ViewPagerClass;
+
+public class ViewPagerAdapter {
+}
