@@ -2,6 +2,7 @@ package com.pelnevia.khattri.bnkbiz;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -115,6 +116,12 @@ public abstract class Harness {
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks an item of the dashboard's navigation drawer and opens the screen it starts. */
+    protected static <T extends Activity> T fromDrawer(UserDashBoardActivity dashboard, int item) throws Exception {
+        dashboard.onNavigationItemSelected(((NavigationView) dashboard.findViewById(R.id.dash_nav)).getMenu().findItem(item));
+        return follow();
     }
 
     /** Types the OTP the bank last sent into the OTP screen. */

@@ -116,6 +116,7 @@ public class IMPSActivity extends AppCompatActivity {
 
             // replay() gives a ConnectableObservable that emits nothing until connect(). The
             // observer is subscribed first so it receives the value once connect() runs.
+            final ConnectableObservable<ActiveAccountsList> activeaccountslistConnectableObservable = getActiveAccounts(username).replay();
             ConnectableObservable<ConfigurationResponse> configurationConnectableObservable = getConfigurationValue(username, "imps.txn.allowed.account.code").replay();
             disposable.add(configurationConnectableObservable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -124,6 +125,7 @@ public class IMPSActivity extends AppCompatActivity {
                         public void onNext(ConfigurationResponse configurationResponse) {
                             Log.i("Imps Txn Acct Code:", configurationResponse.getTokenNo());
                             impsTxnAccountCode = configurationResponse.getTokenNo();
+                            activeaccountslistConnectableObservable.connect();
                         }
 
                         @Override
@@ -136,8 +138,8 @@ public class IMPSActivity extends AppCompatActivity {
 
                         @Override
                         public void onComplete() {
-                            // Both requests run at the same time and share one dialog, so
-                            // whichever finishes first dismisses it.
+                            // The accounts request starts once the code is in; both share one
+                            // dialog, so whichever finishes first dismisses it.
                             progressDialog.dismiss();
 
 
@@ -147,7 +149,6 @@ public class IMPSActivity extends AppCompatActivity {
 
                     .connect();
 
-            ConnectableObservable<ActiveAccountsList> activeaccountslistConnectableObservable = getActiveAccounts(username).replay();
             disposable.add(activeaccountslistConnectableObservable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<ActiveAccountsList>() {
@@ -196,9 +197,6 @@ public class IMPSActivity extends AppCompatActivity {
 
                         }
                     }));
-            activeaccountslistConnectableObservable
-
-                    .connect();
         } else {
             Toast.makeText(this, getResources().getString(R.string.please_check_internet), Toast.LENGTH_SHORT).show();
 

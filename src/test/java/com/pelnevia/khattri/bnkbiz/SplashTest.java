@@ -1,0 +1,53 @@
+package com.pelnevia.khattri.bnkbiz;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.pelnevia.khattri.bnkbiz.Activitys.Login.LoginActivity;
+import com.pelnevia.khattri.bnkbiz.Activitys.SplashActivity;
+import com.pelnevia.khattri.bnkbiz.Config.Configration;
+import com.pelnevia.khattri.bnkbiz.Constant.constant;
+import com.pelnevia.khattri.bnkbiz.Network.APICALL;
+import com.pelnevia.khattri.bnkbiz.Network.JsonRequest.ActiveAccountsTasks;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.pelnevia.khattri.bnkbiz.LoginTest.assertNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+public class SplashTest extends Harness {
+
+    private static void assertBankShown(SplashActivity splash) {
+        TextView name = splash.findViewById(R.id.bank_name_txt);
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals("Demo Co-operative Bank", name.getText().toString());
+        assertNotNull(((BitmapDrawable) ((ImageView) splash.findViewById(R.id.bank_logo_img)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void firstLaunchFetchesAndCachesTheBankLaterLaunchesShowTheCache() {
+        SplashActivity first = open(SplashActivity.class);
+        await(() -> first.findViewById(R.id.bank_name_txt).getVisibility() == View.VISIBLE);
+        assertBankShown(first);
+        assertNext(LoginActivity.class);
+        assertBankShown(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertNext(LoginActivity.class);
+    }
+
+    @Test
+    public void thePushTokenIsTheDeviceIdTheBankValidates() throws Exception {
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertEquals(token, Configration.getSharedPreference(RuntimeEnvironment.getApplication(), constant.deviceToken));
+        passwordLogin("ravikumar", "Ravi@1234");
+        enterOtp(follow());
+        assertNext(LoginActivity.class);
+        assertEquals(2, APICALL.getApiInstance(RuntimeEnvironment.getApplication())
+                .getActiveAccounts(new ActiveAccountsTasks("ravikumar", token)).blockingGet().getAccountList().size());
+    }
+}
