@@ -13,7 +13,7 @@ import java.math.RoundingMode;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -86,6 +86,7 @@ class Bank {
     }
 
     static class Txn {
+        int daysAgo; // in the seed, so that statements stay recent
         String date; // yyyymmdd
         String particular;
         BigDecimal withdraw, deposit;
@@ -151,6 +152,19 @@ class Bank {
 
     Bank(Seed seed) {
         this.seed = seed;
+        for (Customer c : seed.customers) {
+            for (Account a : c.accounts) {
+                for (Txn t : a.transactions) {
+                    t.date = daysAgo(t.daysAgo);
+                }
+            }
+        }
+    }
+
+    static String daysAgo(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -days);
+        return new SimpleDateFormat("yyyyMMdd").format(day.getTime());
     }
 
     synchronized Reply answer(String path, JsonObject r) {
@@ -531,7 +545,7 @@ class Bank {
                 t.done = true;
                 t.account.balance = t.account.balance.subtract(t.amount);
                 Txn x = new Txn();
-                x.date = new SimpleDateFormat("yyyyMMdd").format(new Date());
+                x.date = daysAgo(0);
                 x.particular = "IMPS/" + t.id + "/" + t.name;
                 x.withdraw = t.amount;
                 t.account.transactions.add(x);

@@ -6,7 +6,6 @@ import com.pelnevia.khattri.bnkbiz.Activitys.OtpActivity;
 
 import org.junit.Test;
 
-import static com.pelnevia.khattri.bnkbiz.LoginTest.assertNext;
 
 public class ForgotTest extends Harness {
 

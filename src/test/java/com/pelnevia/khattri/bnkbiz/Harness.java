@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.pelnevia.khattri.bnkbiz.Activitys.Dashboard.UserDashBoardActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.Login.LoginActivity;
 import com.pelnevia.khattri.bnkbiz.Bean.DashboardBean;
+import com.pelnevia.khattri.bnkbiz.Config.Configration;
 import com.pelnevia.khattri.bnkbiz.Constant.constant;
 import com.pelnevia.khattri.bnkbiz.FirebaseClasses.MyFirebaseInstance;
 import com.pelnevia.khattri.bnkbiz.OtpText.OtpView;
@@ -28,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import bankstub.BankServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,10 +120,29 @@ public abstract class Harness {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Picks an item of the dashboard's navigation drawer. */
+    protected static void drawer(UserDashBoardActivity dashboard, int item) {
+        NavigationView nav = dashboard.findViewById(R.id.dash_nav);
+        dashboard.onNavigationItemSelected(nav.getMenu().findItem(item));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Picks an item of the dashboard's navigation drawer and opens the screen it starts. */
     protected static <T extends Activity> T fromDrawer(UserDashBoardActivity dashboard, int item) throws Exception {
-        dashboard.onNavigationItemSelected(((NavigationView) dashboard.findViewById(R.id.dash_nav)).getMenu().findItem(item));
+        drawer(dashboard, item);
         return follow();
+    }
+
+    protected static void assertNext(Class<?> screen) {
+        assertEquals(screen.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String pref(String key) {
+        return Configration.getSharedPreference(RuntimeEnvironment.getApplication(), key);
     }
 
     /** Types the OTP the bank last sent into the OTP screen. */

@@ -17,10 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends Harness {
 
-    static void assertNext(Class<?> screen) {
-        assertEquals(screen.getName(), nextScreen().getComponent().getClassName());
-    }
-
     @Test
     public void passwordLoginOpensTheDashboardWithTheAccounts() throws Exception {
         UserDashBoardActivity dashboard = signIn("ravikumar", "Ravi@1234");

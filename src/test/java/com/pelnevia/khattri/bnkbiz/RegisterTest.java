@@ -8,7 +8,6 @@ import com.pelnevia.khattri.bnkbiz.Activitys.UsernamePasswordCreate.CreateUserPa
 
 import org.junit.Test;
 
-import static com.pelnevia.khattri.bnkbiz.LoginTest.assertNext;
 
 public class RegisterTest extends Harness {
 

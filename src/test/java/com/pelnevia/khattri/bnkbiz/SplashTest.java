@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.pelnevia.khattri.bnkbiz.LoginTest.assertNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
