@@ -62,7 +62,8 @@ public abstract class Harness {
 
     /** Lets the main looper run (answers from the network arrive on it) until the condition holds. */
     protected static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (System.nanoTime() < deadline) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
