@@ -7,8 +7,7 @@ import com.pelnevia.khattri.bnkbiz.databinding.ActivityPostitivePayStatusBinding
 import com.pelnevia.khattri.bnkbiz.databinding.PositivepayCellBindingImpl;
 
 /**
- * Maps the app's two binding layouts to their binding classes. R.layout values are not constants
- * here, so they are compared with if/else.
+ * Maps the app's two binding layouts to their binding classes.
  */
 class DataBinderMapper {
     final static int TARGET_MIN_SDK = 19;
