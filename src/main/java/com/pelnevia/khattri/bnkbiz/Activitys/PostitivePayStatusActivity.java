@@ -240,7 +240,7 @@ public class PostitivePayStatusActivity extends AppCompatActivity {
      * "Verified" and "3" gives "Already Paid Instrument". "X" and any unlisted code, including
      * "null", give "Invalid".
      */
-    public String checkstatus(String val) {
+    public static String checkstatus(String val) {
         String s = "";
         if (val.equalsIgnoreCase("X")) {
             s = "Invalid";

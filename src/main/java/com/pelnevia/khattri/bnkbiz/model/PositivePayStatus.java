@@ -1,8 +1,11 @@
 package com.pelnevia.khattri.bnkbiz.model;
 
+import com.pelnevia.khattri.bnkbiz.Activitys.PostitivePayStatusActivity;
+
 /**
  * One positive pay instrument of the "ppsInstrumentDetail" array. status is a one-letter code,
- * for example "E" entered or "C" cancelled.
+ * for example "E" entered or "C" cancelled
+ * (PostitivePayStatusActivity.checkstatus names them).
  */
 public class PositivePayStatus {
 
@@ -33,14 +36,9 @@ public class PositivePayStatus {
     }
 
     /**
-     * The status code as the label the row shows; an unknown code shows as is.
+     * The status code as the label the row shows, the same one the row's dialog shows.
      */
     public String getCheckstatus() {
-        if ("E".equalsIgnoreCase(status)) {
-            return "Entered";
-        } else if ("C".equalsIgnoreCase(status)) {
-            return "Cancel";
-        }
-        return status;
+        return PostitivePayStatusActivity.checkstatus("" + status);
     }
 }
