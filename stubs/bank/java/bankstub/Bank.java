@@ -71,7 +71,7 @@ class Bank {
     }
 
     static class Customer {
-        String customerId, name, mobile, userName, password, mobilePin;
+        String customerId, mobile, userName, password, mobilePin;
         Set<String> devices = new LinkedHashSet<>();
         List<Account> accounts = new ArrayList<>();
         List<Beneficiary> beneficiaries = new ArrayList<>();
@@ -115,7 +115,7 @@ class Bank {
     static class Instrument {
         int id;
         Customer owner;
-        String accountNo, chequeNo, chequeDate, payeeName, status;
+        String accountNo, chequeNo, status;
         BigDecimal amount;
     }
 
@@ -145,7 +145,6 @@ class Bank {
     private final Map<String, Otp> otps = new HashMap<>(); // pending OTP per device
     private final Map<String, Imps> imps = new LinkedHashMap<>();
     private final List<Instrument> instruments = new ArrayList<>();
-    private final List<JsonObject> serviceRequests = new ArrayList<>(); // cheque books, stop payments
     private int requestSeq = 1000, impsSeq = 700000;
     final List<String> outbox = new ArrayList<>();
     String lastOtp;
@@ -442,7 +441,7 @@ class Bank {
                 if (!listed("101", leaves) || !leaves.contains(a.nature)) {
                     throw new Refused("400", "Choose the number of leaves for a " + a.nature + " account");
                 }
-                String no = record("CB", r);
+                String no = record("CB");
                 return "Cheque book request " + no + " registered: " + books + " of " + leaves
                         + " for account " + a.accountNo;
             }
@@ -456,7 +455,7 @@ class Bank {
                     throw new Refused("400", "Enter the cheque number");
                 }
                 boolean single = "Single".equalsIgnoreCase(s(r, "chequeSeries"));
-                String no = record("SP", r);
+                String no = record("SP");
                 return "Stop payment request " + no + " registered for cheque " + (single ? start : start + " to " + end)
                         + " of account " + a.accountNo + " (" + reason + ")";
             }
@@ -563,8 +562,6 @@ class Bank {
                 p.owner = c;
                 p.accountNo = a.accountNo;
                 p.chequeNo = s(r, "chequeNo");
-                p.chequeDate = s(r, "chequeDate");
-                p.payeeName = s(r, "payeeName");
                 p.status = "E";
                 instruments.add(p);
                 return "Positive pay request " + p.id + " recorded for cheque " + p.chequeNo;
@@ -706,12 +703,8 @@ class Bank {
         return false;
     }
 
-    private String record(String prefix, JsonObject r) {
-        String no = prefix + (++requestSeq);
-        JsonObject copy = gson.fromJson(r, JsonObject.class);
-        copy.addProperty("requestNo", no);
-        serviceRequests.add(copy);
-        return no;
+    private String record(String prefix) {
+        return prefix + (++requestSeq);
     }
 
     private static String pin(String pin) {

@@ -44,7 +44,7 @@ public class DashboardTest extends Harness {
     @Test
     public void toolbarAndDrawerLogoutReturnToLoginAndForgetTheUser() throws Exception {
         UserDashBoardActivity dashboard = signIn("ravikumar", "Ravi@1234");
-        shadowOf(dashboard).clickMenuItem(R.id.dash_tool_logout);
+        toolbarLogout(dashboard);
         assertLoggedOut("ravikumar");
 
         passwordLogin("ravikumar", "Ravi@1234");

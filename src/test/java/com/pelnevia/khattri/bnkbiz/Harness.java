@@ -3,6 +3,7 @@ package com.pelnevia.khattri.bnkbiz;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -121,10 +122,17 @@ public abstract class Harness {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Picks an item of the dashboard's navigation drawer. */
+    /** Picks an item of the dashboard's navigation drawer, through the menu the app wired. */
     protected static void drawer(UserDashBoardActivity dashboard, int item) {
         NavigationView nav = dashboard.findViewById(R.id.dash_nav);
-        dashboard.onNavigationItemSelected(nav.getMenu().findItem(item));
+        nav.getMenu().performIdentifierAction(item, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks the logout item of the options menu the dashboard created on its toolbar. */
+    protected static void toolbarLogout(UserDashBoardActivity dashboard) {
+        Toolbar toolbar = dashboard.findViewById(R.id.dashboard_toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.dash_tool_logout, 0);
         ShadowLooper.idleMainLooper();
     }
 

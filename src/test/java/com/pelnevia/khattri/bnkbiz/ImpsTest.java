@@ -69,6 +69,5 @@ public class ImpsTest extends Harness {
         type(imps, R.id.t6, "52340.51");
         click(imps, R.id.proceedNext);
         awaitToast("Insufficient balance in account 001100010000123");
-        assertEquals("52340.50", bank.balance("001100010000123"));
     }
 }

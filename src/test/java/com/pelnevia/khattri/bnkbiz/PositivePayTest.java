@@ -6,9 +6,11 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.pelnevia.khattri.bnkbiz.Activitys.Dashboard.UserDashBoardActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.NewPostivePayRequestActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.PostitivePayStatusActivity;
+import com.pelnevia.khattri.bnkbiz.model.PositivePayStatus;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,13 +60,13 @@ public class PositivePayTest extends Harness {
     }
 
     @Test
-    public void checkstatusNamesEachCode() {
-        PostitivePayStatusActivity screen = new PostitivePayStatusActivity();
+    public void rowLabelNamesEachCodeAsTheDialogDoes() {
         String[][] cases = {{"e", "Entered"}, {"V", "Verified"}, {"R", "Rejected"}, {"C", "Cancel"},
                 {"A", "Accepeted"}, {"3", "Already Paid Instrument"}, {"6", "Item Deleted By Bank Branch"},
                 {"X", "Invalid"}, {"null", "Invalid"}, {"Z", "Invalid"}};
         for (String[] c : cases) {
-            assertEquals(c[0], c[1], screen.checkstatus(c[0]));
+            PositivePayStatus row = new Gson().fromJson("{\"status\":\"" + c[0] + "\"}", PositivePayStatus.class);
+            assertEquals(c[0], c[1], row.getCheckstatus());
         }
     }
 }

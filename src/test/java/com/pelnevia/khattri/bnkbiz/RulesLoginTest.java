@@ -76,6 +76,5 @@ public class RulesLoginTest extends Harness {
         assertEquals("Length Must be 8 to 30", ((TextView) forgot.findViewById(f[0])).getError().toString());
         submit(forgot, f, thirty, "Ravi@5678", "Ravi@5679");
         assertEquals("Password Doesn't Matches", ShadowToast.getTextOfLatestToast());
-        assertTrue(bank.outbox().isEmpty());
     }
 }

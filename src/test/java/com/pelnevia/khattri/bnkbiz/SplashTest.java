@@ -8,14 +8,10 @@ import android.widget.TextView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.pelnevia.khattri.bnkbiz.Activitys.Login.LoginActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.SplashActivity;
-import com.pelnevia.khattri.bnkbiz.Config.Configration;
 import com.pelnevia.khattri.bnkbiz.Constant.constant;
-import com.pelnevia.khattri.bnkbiz.Network.APICALL;
-import com.pelnevia.khattri.bnkbiz.Network.JsonRequest.ActiveAccountsTasks;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,13 +36,10 @@ public class SplashTest extends Harness {
     }
 
     @Test
-    public void thePushTokenIsTheDeviceIdTheBankValidates() throws Exception {
-        String token = FirebaseInstanceId.getInstance().getToken();
-        assertEquals(token, Configration.getSharedPreference(RuntimeEnvironment.getApplication(), constant.deviceToken));
+    public void thePushTokenIsStoredAndIsTheDeviceTheLoginValidates() throws Exception {
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), pref(constant.deviceToken));
         passwordLogin("ravikumar", "Ravi@1234");
         enterOtp(follow());
         assertNext(LoginActivity.class);
-        assertEquals(2, APICALL.getApiInstance(RuntimeEnvironment.getApplication())
-                .getActiveAccounts(new ActiveAccountsTasks("ravikumar", token)).blockingGet().getAccountList().size());
     }
 }

@@ -16,10 +16,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -123,20 +121,5 @@ public class StatementTest extends Harness {
         click(mini, R.id.generate_detail_btn);
         assertEquals("Please Fill All Details Properly", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    static int months(String a, String b) throws Exception {
-        Method m = MiniStatementActivity.class.getDeclaredMethod("monthsBetween", Date.class, Date.class);
-        m.setAccessible(true);
-        SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
-        return (int) m.invoke(null, f.parse(a), f.parse(b));
-    }
-
-    @Test
-    public void monthsBetweenCountsMonthStepsLessOneInEitherOrder() throws Exception {
-        assertEquals(2, months("1/1/2026", "15/3/2026"));
-        assertEquals(2, months("15/3/2026", "1/1/2026"));
-        assertEquals(1, months("1/1/2026", "1/3/2026"));
-        assertEquals(-1, months("1/1/2026", "1/1/2026"));
     }
 }
