@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 class Bank {
 
@@ -148,6 +149,7 @@ class Bank {
     private int requestSeq = 1000, impsSeq = 700000;
     final List<String> outbox = new ArrayList<>();
     String lastOtp;
+    final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     Bank(Seed seed) {
         this.seed = seed;

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class BankServer {
@@ -48,6 +49,11 @@ public class BankServer {
         // Some of the app's paths end in spaces, which arrive as %20 and decode back to spaces.
         String path = exchange.getRequestURI().getPath().trim();
         String name = path.substring(path.lastIndexOf('/') + 1);
+        if (bank.failing.contains(name)) {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            return;
+        }
         int code;
         String body;
         try {
@@ -98,6 +104,11 @@ public class BankServer {
         synchronized (bank) {
             return bank.lastOtp;
         }
+    }
+
+    /** Makes these paths (as "login") answer HTTP 500 with no body, as a failing server does. */
+    public void fail(String... paths) {
+        bank.failing.addAll(Arrays.asList(paths));
     }
 
     /** Balance of an account as "12345.00", or null for an unknown account. */
