@@ -6,16 +6,20 @@ import android.view.MotionEvent;
 
 import com.pelnevia.khattri.bnkbiz.Activitys.Dashboard.UserDashBoardActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.Login.LoginActivity;
+import com.pelnevia.khattri.bnkbiz.Bean.DashboardBean;
 import com.pelnevia.khattri.bnkbiz.Constant.constant;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DashboardTest extends Harness {
@@ -46,10 +50,26 @@ public class DashboardTest extends Harness {
         UserDashBoardActivity dashboard = signIn("ravikumar", "Ravi@1234");
         toolbarLogout(dashboard);
         assertLoggedOut("ravikumar");
+        assertTrue(dashboard.isFinishing());
 
         passwordLogin("ravikumar", "Ravi@1234");
-        drawer(follow(), R.id.nav_logout);
+        dashboard = follow();
+        drawer(dashboard, R.id.nav_logout);
         assertLoggedOut("ravikumar");
+        assertTrue(dashboard.isFinishing());
+    }
+
+    @Test
+    public void changePasswordOnAnHttpErrorOrBeforeTheAccountsLoadShowsAMessage() throws Exception {
+        UserDashBoardActivity dashboard = signIn("ravikumar", "Ravi@1234");
+        bank.fail("forgotPassword");
+        drawer(dashboard, R.id.nav_chng_pass);
+        awaitToast("Connection Failure");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        DashboardBean.Activeaccountslist.clear();
+        drawer(dashboard, R.id.nav_chng_pass);
+        awaitToast("Please try after sometime !");
     }
 
     @Test

@@ -69,6 +69,10 @@ public class DashboardBean {
         masterListResultCall.enqueue(new Callback<MasterListResult>() {
             @Override
             public void onResponse(Call<MasterListResult> call, Response<MasterListResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 // The lists are cleared only on a "200" result. Any other result leaves the
                 // earlier contents and the spinner unchanged.
                 if(response.body().getResult().equalsIgnoreCase("200")){
@@ -109,6 +113,10 @@ public class DashboardBean {
         masterListResultCall.enqueue(new Callback<MasterListResult>() {
             @Override
             public void onResponse(Call<MasterListResult> call, Response<MasterListResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 if(response.body().getResult().equalsIgnoreCase("200")){
                     MasterDes1.clear();
                     MasterPurp1.clear();

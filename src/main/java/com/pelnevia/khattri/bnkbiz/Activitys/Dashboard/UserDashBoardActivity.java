@@ -318,6 +318,7 @@ public class UserDashBoardActivity extends BaseActivity implements NavigationVie
                 Configration.setSharedPreference(getApplicationContext(), constant.PrefsName, constant.USERNAME, null);
                 Toast.makeText(this, "Logout", Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(UserDashBoardActivity.this, LoginActivity.class));
+                finish();
                 break;
             case R.id.positive_pay:
                 startActivity(new Intent(UserDashBoardActivity.this, NewPostivePayRequestActivity.class));
@@ -346,16 +347,24 @@ public class UserDashBoardActivity extends BaseActivity implements NavigationVie
 
 
     public void ForgotPassword() {
+        // The customer ID comes from the first loaded account, so nothing is sent until
+        // initRequest has filled the shared list.
+        if (DashboardBean.Activeaccountslist.isEmpty()) {
+            Toast.makeText(this, "Please try after sometime !", Toast.LENGTH_SHORT).show();
+            return;
+        }
         progressDialog.setMessage(getResources().getString(R.string.pleasewait));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        // The customer ID comes from the first loaded account. This needs initRequest to have
-        // filled the shared list, or get(0) throws on the main thread.
         ForgotPasswordTask forgotPasswordTask = new ForgotPasswordTask(username, DashboardBean.Activeaccountslist.get(0).getCustomerID(), deviceToken);
         Call<ForgotPasswordResult> re = apiService.forgotPasswordResult(forgotPasswordTask);
         re.enqueue(new Callback<ForgotPasswordResult>() {
             @Override
             public void onResponse(Call<ForgotPasswordResult> call, Response<ForgotPasswordResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 if (DashboardBean.logStatus)
                     Log.e("Reset Response", response.body().getStatus());
                 progressDialog.dismiss();
@@ -398,11 +407,16 @@ public class UserDashBoardActivity extends BaseActivity implements NavigationVie
             Configration.setSharedPreference(getApplicationContext(), constant.PrefsName, constant.USERNAME, null);
             Toast.makeText(this, "Logout", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(UserDashBoardActivity.this, LoginActivity.class));
+            finish();
         }
         return super.onOptionsItemSelected(item);
     }
 
     public void changePassword() {
+        if (DashboardBean.Activeaccountslist.isEmpty()) {
+            Toast.makeText(this, "Please try after sometime !", Toast.LENGTH_SHORT).show();
+            return;
+        }
         progressDialog.setMessage(getResources().getString(R.string.pleasewait));
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -411,6 +425,10 @@ public class UserDashBoardActivity extends BaseActivity implements NavigationVie
         re.enqueue(new Callback<ForgotPasswordResult>() {
             @Override
             public void onResponse(Call<ForgotPasswordResult> call, Response<ForgotPasswordResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 if (DashboardBean.logStatus)
                     Log.e("Reset Response", response.body().getStatus());
                 progressDialog.dismiss();
