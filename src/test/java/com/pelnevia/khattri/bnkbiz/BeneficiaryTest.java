@@ -1,5 +1,6 @@
 package com.pelnevia.khattri.bnkbiz;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import com.pelnevia.khattri.bnkbiz.Activitys.OtpActivity;
 import com.pelnevia.khattri.bnkbiz.OtpText.OtpView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -107,5 +110,26 @@ public class BeneficiaryTest extends Harness {
         type(form, R.id.phone, "9822012345");
         click(form, R.id.add);
         awaitToast("Account no. and Confirm Account No. should be same !");
+    }
+
+    @Test
+    public void serverErrorsOnListAddAndRemoveAreReported() {
+        bank.fail("fetchInterBankBeneficiary", "addInterBankBeneficiary");
+        open(BeneficiaryListActivity.class);
+        awaitToast("Connection Failure");
+
+        AddBeneficiaryActivity add = open(AddBeneficiaryActivity.class);
+        fill(add, "31200045678901", "31200045678901", "SBIN0004567", "Vikram Joshi", "9822012345");
+        ShadowToast.reset();
+        click(add, R.id.add);
+        awaitToast("Connection Failure");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        AddBeneficiaryActivity edit = open(AddBeneficiaryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddBeneficiaryActivity.class).putExtra("requestType", "edit"));
+        ShadowToast.reset();
+        click(edit, R.id.remove);
+        awaitToast("Connection Failure");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

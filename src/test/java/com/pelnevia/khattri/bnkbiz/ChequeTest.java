@@ -63,6 +63,10 @@ public class ChequeTest extends Harness {
         select(request, R.id.no_leaves_spinner, 2);
         click(request, R.id.cheq_book_rqst_submit);
         awaitToast("Cheque book request CB1001 registered: 2 Books of SB 50 Leaves for account 001100010000123");
+
+        bank.fail("chequeBookRequest");
+        click(request, R.id.cheq_book_rqst_submit);
+        awaitToast("HTTP 500");
     }
 
     @Test
@@ -85,5 +89,9 @@ public class ChequeTest extends Harness {
         stop.findViewById(R.id.single_type).performClick();
         click(stop, R.id.stop_pay_sub);
         awaitToast("Stop payment request SP1001 registered for cheque 452 of account 001100010000123 (Cheque lost)");
+
+        bank.fail("stopPayment");
+        click(stop, R.id.stop_pay_sub);
+        awaitToast("Connection Failure");
     }
 }

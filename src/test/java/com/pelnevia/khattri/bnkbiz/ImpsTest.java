@@ -57,7 +57,7 @@ public class ImpsTest extends Harness {
     }
 
     @Test
-    public void emptyFormAndTransferAboveTheBalanceAreRefused() throws Exception {
+    public void emptyFormTransferAboveTheBalanceAndServerErrorsAreReported() throws Exception {
         signIn("ravikumar", "Ravi@1234");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMPSActivity.class)
                 .putExtra("acc", "50100012345678").putExtra("ifsc", "HDFC0001234")
@@ -69,5 +69,16 @@ public class ImpsTest extends Harness {
         type(imps, R.id.t6, "52340.51");
         click(imps, R.id.proceedNext);
         awaitToast("Insufficient balance in account 001100010000123");
+
+        bank.fail("logImpsRequest", "configuration");
+        type(imps, R.id.t6, "1500");
+        click(imps, R.id.proceedNext);
+        awaitToast("HTTP 500");
+
+        IMPSActivity noAccounts = open(IMPSActivity.class, intent);
+        awaitToast("Error Has Been Occured");
+        type(noAccounts, R.id.t6, "1500");
+        click(noAccounts, R.id.proceedNext);
+        awaitToast("Please fill all the fields!");
     }
 }

@@ -69,4 +69,13 @@ public class PositivePayTest extends Harness {
             assertEquals(c[0], c[1], row.getCheckstatus());
         }
     }
+
+    @Test
+    public void anInstrumentWithoutStatusOpensItsDialog() {
+        PostitivePayStatusActivity status = open(PostitivePayStatusActivity.class);
+        status.showCancelAlert(new Gson().fromJson("{\"id\":7,\"accountNo\":\"001100010000123\"}", PositivePayStatus.class));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Invalid", ((TextView) dialog.findViewById(R.id.status)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_cacel).getVisibility());
+    }
 }

@@ -109,6 +109,13 @@ public class StatementTest extends Harness {
         assertEquals("", text(mini.getWindow().getDecorView(), R.id.from_date));
         assertEquals(View.GONE, mini.findViewById(R.id.to_calc).getVisibility());
 
+        Calendar sevenMonths = Calendar.getInstance();
+        sevenMonths.add(Calendar.MONTH, -7);
+        ShadowToast.reset();
+        pick(mini, R.id.from_calc, sevenMonths.get(Calendar.YEAR), sevenMonths.get(Calendar.MONTH) + 1, sevenMonths.get(Calendar.DAY_OF_MONTH));
+        assertEquals("Time period must not exceed 6 Months", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(mini.getWindow().getDecorView(), R.id.from_date));
+
         day.add(Calendar.MONTH, 2);
         String from = day.get(Calendar.DAY_OF_MONTH) + "/" + (day.get(Calendar.MONTH) + 1) + "/" + day.get(Calendar.YEAR);
         pick(mini, R.id.from_calc, day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
@@ -121,5 +128,22 @@ public class StatementTest extends Harness {
         click(mini, R.id.generate_detail_btn);
         assertEquals("Please Fill All Details Properly", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        day.add(Calendar.DAY_OF_MONTH, 11);
+        pick(mini, R.id.to_calc, day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        pick(mini, R.id.from_calc, day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        ShadowToast.reset();
+        click(mini, R.id.generate_detail_btn);
+        assertEquals("Please Fill All Details Properly", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedMiniStatementIsReported() {
+        bank.fail("miniStatement");
+        open(MiniStatementActivity.class, new Intent(RuntimeEnvironment.getApplication(), MiniStatementActivity.class)
+                .putExtra("accountNo", "001100010000123"));
+        awaitToast("Connection Failure");
     }
 }

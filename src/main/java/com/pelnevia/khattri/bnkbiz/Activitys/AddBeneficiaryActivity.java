@@ -59,12 +59,12 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
     }
 
     /**
-     * A bare number must be ten digits starting with 7, 8 or 9, e.g. "9876543210". find() alone
-     * would accept a match inside longer text, so the found group is compared to the whole input.
-     * That rejects "+919876543210".
+     * Ten digits starting with 7, 8 or 9, e.g. "9876543210", optionally after a "0" or "91"
+     * prefix. find() alone would accept a match inside longer text, so the found group is compared
+     * to the whole input. That rejects "+919876543210".
      */
     public static boolean validatePhone(String phone2) {
-        Pattern p = Pattern.compile("(0/91)?[7-9][0-9]{9}");
+        Pattern p = Pattern.compile("(0|91)?[7-9][0-9]{9}");
         Matcher m = p.matcher(phone2);
         return (m.find() && m.group().equals(phone2));
     }
@@ -214,6 +214,10 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
             addBeneficiaryResultCall.enqueue(new Callback<AddBeneficiaryResult>() {
                 @Override
                 public void onResponse(Call<AddBeneficiaryResult> call, final Response<AddBeneficiaryResult> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     Log.i("ress", response.raw().toString());
                     // Success is judged by the status string in the body, compared
                     // case-insensitively with "200", not by the HTTP code.
@@ -280,6 +284,10 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
             addBeneficiaryResultCall.enqueue(new Callback<AddBeneficiaryResult>() {
                 @Override
                 public void onResponse(Call<AddBeneficiaryResult> call, final Response<AddBeneficiaryResult> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     Log.i("ress", response.raw().toString());
                     if (response.body().getStatus().equalsIgnoreCase("200")) {
                         Toast.makeText(AddBeneficiaryActivity.this, response.body().getResult(), Toast.LENGTH_SHORT).show();

@@ -104,6 +104,10 @@ public class BeneficiaryListActivity extends AppCompatActivity{
             beneficiaryResultCall.enqueue(new Callback<AllBeneficiaryResult>() {
                 @Override
                 public void onResponse(Call<AllBeneficiaryResult> call, Response<AllBeneficiaryResult> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     Log.i("ress34",response.raw().toString());
                     // Only a result of "200" (compared case-insensitively) fills the list, and any
                     // other result shows the server message. The layout manager is attached only

@@ -173,6 +173,10 @@ public class CheqBookRequestActivity extends AppCompatActivity implements View.O
             checkBookRequestResultCall.enqueue(new Callback<CheckBookRequestResult>() {
                 @Override
                 public void onResponse(Call<CheckBookRequestResult> call, Response<CheckBookRequestResult> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     progressDialog.dismiss();
                     // The server message is shown whatever the result code is.
                     Toast.makeText(CheqBookRequestActivity.this,response.body().getMessage(),Toast.LENGTH_SHORT).show();

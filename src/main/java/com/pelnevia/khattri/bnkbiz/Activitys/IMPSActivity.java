@@ -23,10 +23,13 @@ import com.pelnevia.khattri.bnkbiz.Network.JsonRequest.ActiveAccountsTasks;
 import com.pelnevia.khattri.bnkbiz.Network.JsonRequest.ConfigurationTask;
 import com.pelnevia.khattri.bnkbiz.Network.JsonRequest.IMPSTask;
 import com.pelnevia.khattri.bnkbiz.Network.Model.ActiveAccountsList;
+import com.pelnevia.khattri.bnkbiz.Network.Model.ActiveAccountsResult;
 import com.pelnevia.khattri.bnkbiz.Network.Model.ConfigurationResponse;
 import com.pelnevia.khattri.bnkbiz.Network.Model.IMPSResult;
 import com.pelnevia.khattri.bnkbiz.R;
 import com.pelnevia.khattri.bnkbiz.Util.Util;
+
+import java.util.Arrays;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -96,9 +99,9 @@ public class IMPSActivity extends AppCompatActivity {
         proceedNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The toast appears only when amount and remarks are both empty. If either one has
-                // text, the transaction starts.
-                if (amount.getText().toString().equals("") && remarks.getText().toString().equals("")) {
+                // The toast appears when no debit account is loaded or the amount is empty; remarks
+                // may stay empty.
+                if (spinner.getSelectedItem() == null || amount.getText().toString().equals("")) {
                     Toast.makeText(IMPSActivity.this, "Please fill all the fields!", Toast.LENGTH_SHORT).show();
                 } else {
                     startTransaction();
@@ -161,15 +164,13 @@ public class IMPSActivity extends AppCompatActivity {
 
                             for (int i = 0; i < DashboardBean.Activeaccountslist.size(); i++) {
                                 Log.i("Coming Acct Code:", DashboardBean.Activeaccountslist.get(i).getAccountCode());
-                                // contains() admits an account when its code appears anywhere in
-                                // the configured string. For example, a configured value "10,20"
-                                // accepts codes "10" and "20".
-                                if (impsTxnAccountCode.contains(DashboardBean.Activeaccountslist.get(i).getAccountCode())) {
+                                // The configured value is a comma-separated list of codes. For
+                                // example, "10,20" accepts codes "10" and "20" but not "1" or "0".
+                                if (Arrays.asList(impsTxnAccountCode.split(",")).contains(DashboardBean.Activeaccountslist.get(i).getAccountCode())) {
                                     Log.i("acc", DashboardBean.Activeaccountslist.get(i).getAccountNumber());
                                     spinnerAdapter.add(DashboardBean.Activeaccountslist.get(i).getAccountNumber());
-                                    // cust_id and acc are overwritten on every match, so they hold
-                                    // the last matching account, not necessarily the one selected
-                                    // in the spinner.
+                                    // cust_id and acc are overwritten on every match; the transfer
+                                    // sets them again from the account selected in the spinner.
                                     cust_id = DashboardBean.Activeaccountslist.get(i).getCustomerID();
                                     acc = DashboardBean.Activeaccountslist.get(i).getAccountNumber();
                                     spinnerAdapter.notifyDataSetChanged();
@@ -253,6 +254,10 @@ public class IMPSActivity extends AppCompatActivity {
                     createUserResultCall.enqueue(new retrofit2.Callback<IMPSResult>() {
                         @Override
                         public void onResponse(Call<IMPSResult> call, final Response<IMPSResult> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new Exception("HTTP " + response.code()));
+                                return;
+                            }
                             IMPSActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -267,6 +272,12 @@ public class IMPSActivity extends AppCompatActivity {
                                         // OtpActivity as "keyy".
                                         String intValue = response.body().getResult().replaceAll("[^0-9]", "");
                                         String userNamww = Configration.getSharedPreference(IMPSActivity.this, constant.userName);
+                                        for (ActiveAccountsResult account : DashboardBean.Activeaccountslist) {
+                                            if (account.getAccountNumber().equals(spinner.getSelectedItem().toString())) {
+                                                cust_id = account.getCustomerID();
+                                                acc = account.getAccountNumber();
+                                            }
+                                        }
                                         Intent intent = new Intent(IMPSActivity.this, OtpActivity.class);
                                         intent.putExtra("da", spinner.getSelectedItem().toString());
                                         intent.putExtra("amount", amount.getText().toString());
@@ -301,7 +312,7 @@ public class IMPSActivity extends AppCompatActivity {
 
                                 @Override
                                 public void run() {
-                                    Log.i("ert", t.getMessage());
+                                    Log.i("ert", String.valueOf(t.getMessage()));
 
                                     // The failure message from the Throwable is shown directly to
                                     // the user.
@@ -320,5 +331,11 @@ public class IMPSActivity extends AppCompatActivity {
             Toast.makeText(this, getResources().getString(R.string.please_check_internet), Toast.LENGTH_SHORT).show();
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposable.clear();
+        super.onDestroy();
     }
 }

@@ -245,6 +245,10 @@ public class MiniStatementActivity extends AppCompatActivity {
                             if (monthsBetween(strDate, currentDate2) <= 6){
                                 from_date.setText(dayOfMonth + "/"
                                         + (monthOfYear + 1) + "/" + year);
+                                // A to date already picked that now falls before the from date
+                                // is cleared, so it has to be picked again.
+                                if (validation.hasText(to_date) && sdf.parse(to_date.getText().toString()).before(strDate))
+                                    to_date.setText("");
                                 // The to-date picker is offered only after a from date within six
                                 // months of today is accepted, and it is hidden again when one is
                                 // rejected.
@@ -352,11 +356,11 @@ public class MiniStatementActivity extends AppCompatActivity {
 
                     }
 
-                    // Failures end here with no message to the user, and the list is left
-                    // unchanged.
+                    // Failures show a message, and the list is left unchanged.
                     @Override
                     public void onError(Throwable e) {
-
+                        progressDialog.dismiss();
+                        Toast.makeText(MiniStatementActivity.this, "Connection Failure", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -434,10 +438,10 @@ public class MiniStatementActivity extends AppCompatActivity {
 
 
     /**
-     * Counts how many times one month can be added to the earlier date before it reaches the later
-     * one, then subtracts one, so argument order does not matter. For day 1 of month 1 and day 15
-     * of month 3 it steps to months 2, 3 and 4 and returns 3 - 1 = 2. For day 1 of month 1 and day
-     * 1 of month 3 it returns 1, and for equal dates it returns -1.
+     * Counts how many times one month can be added to the earlier date before it passes the later
+     * one, then subtracts one, giving the whole months between them; argument order does not
+     * matter. For day 1 of month 1 and day 15 of month 3 it steps to months 2, 3 and 4 and returns
+     * 3 - 1 = 2. For day 1 of month 1 and day 1 of month 3 it also returns 2, and for equal dates 0.
      */
     static int monthsBetween(Date a, Date b) {
         Calendar cal = Calendar.getInstance();
@@ -448,7 +452,7 @@ public class MiniStatementActivity extends AppCompatActivity {
             b = a;
         }
         int c = 0;
-        while (cal.getTime().before(b)) {
+        while (!cal.getTime().after(b)) {
             // Calendar clamps at month end. Adding a month to day 31 of month 1 lands on the last
             // day of month 2, and later steps keep that smaller day.
             cal.add(Calendar.MONTH, 1);
@@ -457,4 +461,9 @@ public class MiniStatementActivity extends AppCompatActivity {
         return (c - 1);
     }
 
+    @Override
+    protected void onDestroy() {
+        disposable.clear();
+        super.onDestroy();
+    }
 }

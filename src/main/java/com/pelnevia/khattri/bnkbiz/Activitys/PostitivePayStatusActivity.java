@@ -136,6 +136,10 @@ public class PostitivePayStatusActivity extends AppCompatActivity {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
 
                     try {
                         Log.e(TAG, "onResponse() called with: call$$$$$$$$$$ = [" + call.request().url() + "], response = [" + response + "]");
@@ -206,7 +210,7 @@ public class PostitivePayStatusActivity extends AppCompatActivity {
             status.setText(stat);
 
         // Code "C" is shown as "Cancel", so the cancel button is hidden for it.
-        if (positivePayStatus.getStatus().equalsIgnoreCase("C")){
+        if ("C".equalsIgnoreCase(positivePayStatus.getStatus())){
             view.findViewById(R.id.btn_cacel).setVisibility(View.GONE);
         }
         else {
@@ -295,6 +299,10 @@ public class PostitivePayStatusActivity extends AppCompatActivity {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
 
                     try {
                         Log.e(TAG, "onResponse() called with: call$$$$$$$$$$ = [" + call.request().url() + "], response = [" + response + "]");

@@ -245,6 +245,10 @@ public class StopChequeActivity extends AppCompatActivity implements View.OnClic
             stopPayment.enqueue(new Callback<StopPaymentResult>() {
                 @Override
                 public void onResponse(Call<StopPaymentResult> call, Response<StopPaymentResult> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     // The dialog is dismissed on both outcomes before any message is shown.
                     progressDialog.dismiss();
                     Toast.makeText(StopChequeActivity.this, response.body().getResult(), Toast.LENGTH_SHORT).show();

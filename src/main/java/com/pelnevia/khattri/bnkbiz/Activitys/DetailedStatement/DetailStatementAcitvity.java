@@ -171,9 +171,10 @@ public class DetailStatementAcitvity extends AppCompatActivity {
                     public void onError(Throwable e) {
 
 
-                        // A failed request only closes the dialog, with no message and no change
+                        // A failed request closes the dialog and shows a message, with no change
                         // to the list.
                         progressDialog.cancel();
+                        Toast.makeText(getApplicationContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -223,4 +224,9 @@ public class DetailStatementAcitvity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        disposable.clear();
+        super.onDestroy();
+    }
 }
