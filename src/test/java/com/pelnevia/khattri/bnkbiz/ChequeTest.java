@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 
@@ -67,6 +68,13 @@ public class ChequeTest extends Harness {
         bank.fail("chequeBookRequest");
         click(request, R.id.cheq_book_rqst_submit);
         awaitToast("HTTP 500");
+
+        bank.fail("masterList");
+        CheqBookRequestActivity failed = fromDrawer(dashboard, R.id.nav_cheque_book);
+        select(failed, R.id.account_spinner, 1);
+        long answered = System.nanoTime() + TimeUnit.SECONDS.toNanos(2);
+        await(() -> System.nanoTime() > answered);
+        assertEquals(0, spinner(failed, R.id.no_leaves_spinner).getCount());
     }
 
     @Test
