@@ -1,16 +1,24 @@
 package com.pelnevia.khattri.bnkbiz;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
+import com.pelnevia.khattri.bnkbiz.Activitys.ChangePasswordActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.Dashboard.UserDashBoardActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.ForgotPass.ForgotPasswordActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.Login.LoginActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.OtpActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.PinChangeActivity;
+import com.pelnevia.khattri.bnkbiz.Activitys.SplashActivity;
+import com.pelnevia.khattri.bnkbiz.Activitys.UsernamePasswordCreate.CreateUserPassActivity;
 import com.pelnevia.khattri.bnkbiz.OtpText.OtpView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,5 +86,44 @@ public class CredentialChangeTest extends Harness {
         type(change, R.id.update_pin_otp_view, bank.lastOtp().substring(0, 4));
         click(change, R.id.validate_pin);
         assertEquals("Please Input 4 digit pin && 6 digit otp", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void mpinChangeShowsAServerErrorOnEitherStep() throws Exception {
+        UserDashBoardActivity dashboard = signIn("sureshrao", "Suresh@567");
+        bank.fail("mobilePinUpdation");
+        PinChangeActivity change = fromDrawer(dashboard, R.id.nav_chng_pin);
+        type(change, R.id.changePinPassword, "Suresh@567");
+        click(change, R.id.validate_pin);
+        await(() -> button(change).equals(change.getString(R.string.validate_pin)));
+        type(change, R.id.pin_view, "1357");
+        type(change, R.id.update_pin_otp_view, bank.lastOtp());
+        click(change, R.id.validate_pin);
+        awaitToast("HTTP 500");
+
+        ShadowToast.reset();
+        bank.fail("forgotMPin");
+        PinChangeActivity again = fromDrawer(dashboard, R.id.nav_chng_pin);
+        type(again, R.id.changePinPassword, "Suresh@567");
+        click(again, R.id.validate_pin);
+        awaitToast("HTTP 500");
+        assertEquals(again.getString(R.string.requst_change_pin), button(again));
+    }
+
+    @Test
+    public void creatingUsernameAndPasswordShowsAServerError() throws Exception {
+        open(SplashActivity.class);
+        nextScreen();
+        bank.fail("userCreation");
+        for (Class<? extends Activity> screen : Arrays.asList(CreateUserPassActivity.class, ChangePasswordActivity.class)) {
+            ShadowToast.reset();
+            Activity create = open(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                    .putExtra("customerid", "100567").putExtra("ac_no", "001100010000789"));
+            type(create, R.id.userName, "meerajoshi");
+            type(create, R.id.password_text_create, "Meera@2026");
+            type(create, R.id.conf_password_text_create, "Meera@2026");
+            click(create, R.id.create_btn);
+            awaitToast("HTTP 500");
+        }
     }
 }

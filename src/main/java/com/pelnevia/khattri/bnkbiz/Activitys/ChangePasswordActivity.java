@@ -208,13 +208,17 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     createUserResultCall.enqueue(new Callback<CreateUserResult>() {
                         @Override
                         public void onResponse(Call<CreateUserResult> call, final Response<CreateUserResult> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new Exception("HTTP " + response.code()));
+                                return;
+                            }
                             // runOnUiThread keeps the dialog and toast work on the main thread,
                             // whichever thread delivers the callback.
                             ChangePasswordActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     progressDialog.cancel();
-                                    if (response.body().getResult().equalsIgnoreCase("200")) {
+                                    if ("200".equalsIgnoreCase(response.body().getResult())) {
                                         // These values change only after a "200" result, so a
                                         // rejected attempt leaves the stored customer id and
                                         // account number as they were.

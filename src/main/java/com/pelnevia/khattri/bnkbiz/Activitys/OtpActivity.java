@@ -278,12 +278,16 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
                     otpResultCall.enqueue(new Callback<OtpResult>() {
                         @Override
                         public void onResponse(Call<OtpResult> call, final Response<OtpResult> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new Exception("HTTP " + response.code()));
+                                return;
+                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     response.body().getResult().equalsIgnoreCase("200");
-                                    // Resend becomes visible after any server response, whatever
-                                    // its result code.
+                                    // Resend becomes visible after any answer with a body,
+                                    // whatever its result code.
                                     resend_otp.setVisibility(View.VISIBLE);
                                     progressBar.dismiss();
                                 }
@@ -295,8 +299,8 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // On a network failure only the dialog closes, and Resend
-                                    // keeps its previous visibility.
+                                    // On a network failure or an HTTP error only the dialog
+                                    // closes, and Resend keeps its previous visibility.
                                     progressBar.dismiss();
                                 }
                             });
@@ -325,6 +329,10 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
             otpResultCall.enqueue(new Callback<OtpResult>() {
                 @Override
                 public void onResponse(Call<OtpResult> call, Response<OtpResult> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     // On "200" the user moves on to create credentials, carrying the heading text
                     // and the same customer and account. This screen stays in the back stack. Any
                     // other result only closes the dialog.
@@ -378,8 +386,12 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
             deviceValidateResultCall.enqueue(new Callback<DeviceValidateResult>() {
                 @Override
                 public void onResponse(Call<DeviceValidateResult> call, Response<DeviceValidateResult> response) {
-                    // The dialog closes before the body is read, so it closes on every server
-                    // response.
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
+                    // The dialog closes before the body's fields are read, so it closes on every
+                    // answer with a body.
                     progressBar.cancel();
                     if (response.body().getStatus().equalsIgnoreCase("200")) {
                         if (rqstType.equalsIgnoreCase(constant.loginRqst)) {
@@ -404,7 +416,8 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
 
                 @Override
                 public void onFailure(Call<DeviceValidateResult> call, Throwable t) {
-
+                    progressBar.cancel();
+                    Toast.makeText(OtpActivity.this, "Connection Failure", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -423,6 +436,10 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
             otpResultCall.enqueue(new Callback<OtpResult>() {
                 @Override
                 public void onResponse(Call<OtpResult> call, Response<OtpResult> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().getResult().equalsIgnoreCase("200")) {
                         Intent i = new Intent(OtpActivity.this, TransactionResponseActivity.class);
                         i.putExtra("id", id);
@@ -532,6 +549,10 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
                     otpResultCall.enqueue(new Callback<OtpResult>() {
                         @Override
                         public void onResponse(Call<OtpResult> call, final Response<OtpResult> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new Exception("HTTP " + response.code()));
+                                return;
+                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -579,6 +600,10 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
                     createUserResultCall.enqueue(new Callback<FinalTransactionResult>() {
                         @Override
                         public void onResponse(Call<FinalTransactionResult> call, final Response<FinalTransactionResult> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new Exception("HTTP " + response.code()));
+                                return;
+                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

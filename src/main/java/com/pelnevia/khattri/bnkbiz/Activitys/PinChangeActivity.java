@@ -116,6 +116,10 @@ public class PinChangeActivity extends AppCompatActivity implements OtpListener 
                             forgotPinResultCall.enqueue(new Callback<ForgotPinResult>() {
                                 @Override
                                 public void onResponse(Call<ForgotPinResult> call, Response<ForgotPinResult> response) {
+                                    if (response.body() == null) {
+                                        onFailure(call, new Exception("HTTP " + response.code()));
+                                        return;
+                                    }
                                     progressDialog.dismiss();
                                     Toast.makeText(PinChangeActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                     // The status is compared as a string, so "200" counts as
@@ -162,6 +166,10 @@ public class PinChangeActivity extends AppCompatActivity implements OtpListener 
                                 pinUpdateResultCall.enqueue(new Callback<PinUpdateResult>() {
                                     @Override
                                     public void onResponse(Call<PinUpdateResult> call, Response<PinUpdateResult> response) {
+                                        if (response.body() == null) {
+                                            onFailure(call, new Exception("HTTP " + response.code()));
+                                            return;
+                                        }
                                         progressDialog.dismiss();
                                         Toast.makeText(PinChangeActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                         if (response.body().getStatus().equalsIgnoreCase("200")) {

@@ -220,6 +220,10 @@ public class CreateUserPassActivity extends AppCompatActivity implements View.On
                     createUserResultCall.enqueue(new Callback<CreateUserResult>() {
                         @Override
                         public void onResponse(Call<CreateUserResult> call, final Response<CreateUserResult> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new Exception("HTTP " + response.code()));
+                                return;
+                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -227,7 +231,7 @@ public class CreateUserPassActivity extends AppCompatActivity implements View.On
 
                                     // This response reports its code in the result field, not a
                                     // status field. Only "200", ignoring case, counts as success.
-                                    if (response.body().getResult().equalsIgnoreCase("200")) {
+                                    if ("200".equalsIgnoreCase(response.body().getResult())) {
                                         // The customer ID and account number are persisted only on
                                         // success, just before moving to login.
                                         Configration.setSharedPreference(getApplicationContext(), constant.PrefsName, constant.customerID, customerid);
