@@ -7,6 +7,9 @@ import com.pelnevia.khattri.bnkbiz.Activitys.SplashActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.UsernamePasswordCreate.CreateUserPassActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
 
 
 public class RegisterTest extends Harness {
@@ -30,5 +33,18 @@ public class RegisterTest extends Harness {
         assertNext(LoginActivity.class);
         passwordLogin("meerajoshi", "Meera@2026");
         assertNext(UserDashBoardActivity.class);
+    }
+
+    @Test
+    public void registerNeedsBothFieldsAndShowsAnHttpErrorsStatus() {
+        bank.fail("onlineUserRegistration");
+        LoginActivity login = open(LoginActivity.class);
+        click(login, R.id.register_tab);
+        type(login, R.id.customer_text, "100567");
+        click(login, R.id.register_btn);
+        assertEquals("Please Fill All Fields Properly", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.accountNo_text, "001100010000789");
+        click(login, R.id.register_btn);
+        awaitToast("HTTP 500");
     }
 }

@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     } else if (regist_flag)
                     {
                         boolean validationflag = false;
-                        if (validation.hasText(username_text) || validation.hasText(password_txt))
+                        if (validation.hasText(username_text) && validation.hasText(password_txt))
                             validationflag = true;
                         if (validationflag) {
                             progressDialog.setMessage(getResources().getString(R.string.pleasewait));
@@ -154,6 +154,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             registerResultCall.enqueue(new retrofit2.Callback<RegisterResult>() {
                                 @Override
                                 public void onResponse(Call<RegisterResult> call, Response<RegisterResult> response) {
+                                    if (response.body() == null) {
+                                        onFailure(call, new Exception("HTTP " + response.code()));
+                                        return;
+                                    }
 
                                     progressDialog.cancel();
                                     // The status comes back as a string and is compared with "200"
@@ -201,6 +205,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             forgotUsernameResultCall.enqueue(new retrofit2.Callback<ForgotUsernameResult>() {
                                 @Override
                                 public void onResponse(Call<ForgotUsernameResult> call, Response<ForgotUsernameResult> response) {
+                                    if (response.body() == null) {
+                                        onFailure(call, new Exception("HTTP " + response.code()));
+                                        return;
+                                    }
                                     progressDialog.dismiss();
                                     // The server's result text is shown as it is, without a status
                                     // check. Forgot username has no OTP step.
@@ -234,6 +242,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             forgotPasswordResultCall.enqueue(new retrofit2.Callback<ForgotPasswordResult>() {
                                 @Override
                                 public void onResponse(Call<ForgotPasswordResult> call, Response<ForgotPasswordResult> response) {
+                                    if (response.body() == null) {
+                                        onFailure(call, new Exception("HTTP " + response.code()));
+                                        return;
+                                    }
                                     if (DashboardBean.logStatus)
                                     {
                                         Log.e("Reset Response",response.body().getStatus());
@@ -369,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         banklogo = (ImageView) findViewById(R.id.bank_logo_login);
 
         //set Bank Logo
-        byte[] decodedString = Base64.decode(Configration.getSharedPreference(getApplicationContext(),constant.BankLogo).getBytes(), Base64.DEFAULT);
+        byte[] decodedString = Base64.decode(DashboardBean.validateJSON(Configration.getSharedPreference(getApplicationContext(),constant.BankLogo)).getBytes(), Base64.DEFAULT);
         // The stored bank logo is Base64 text. These options are decode hints only: inPurgeable
         // and inInputShareable take effect only below API 21.
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -633,6 +645,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             pinGeneratResultCall.enqueue(new retrofit2.Callback<PinGeneratResult>() {
                 @Override
                 public void onResponse(Call<PinGeneratResult> call, final Response<PinGeneratResult> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
 
                     progressDialog.dismiss();
                     Toast.makeText(MainActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -662,6 +678,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onFailure(Call<PinGeneratResult> call, Throwable t) {
+                    progressDialog.dismiss();
                     Toast.makeText(MainActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -683,6 +700,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new Callback<LoginResult>() {
             @Override
             public void onResponse(Call<LoginResult> call, Response<LoginResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 if (DashboardBean.logStatus)
                 {
                     Log.e("Login Response", DashboardBean.validateJSON(response.body().toString()));
@@ -790,8 +811,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tokenResult.enqueue(new Callback<DeviceIDResult>() {
             @Override
             public void onResponse(Call<DeviceIDResult> call, Response<DeviceIDResult> response) {
-                if (DashboardBean.logStatus)
-                    progressDialog.dismiss();
+                progressDialog.dismiss();
             }
 
             @Override

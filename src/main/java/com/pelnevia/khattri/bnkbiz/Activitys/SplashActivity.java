@@ -111,10 +111,10 @@ public class SplashActivity extends AppCompatActivity {
                 {
                     // Name and logo are cached first, so the next launch takes the cached path in
                     // init() without a network call.
-                    Configration.setSharedPreference(getApplicationContext(),constant.PrefsName,constant.BankLogo,response.body().getBankLogoResult().getLogo());
+                    Configration.setSharedPreference(getApplicationContext(),constant.PrefsName,constant.BankLogo,DashboardBean.validateJSON(response.body().getBankLogoResult().getLogo()));
                     Configration.setSharedPreference(getApplicationContext(),constant.PrefsName,constant.BankName,response.body().getBankLogoResult().getName());
-                    // The stored value is the raw logo, while the one decoded for display goes
-                    // through DashboardBean.validateJSON first.
+                    // The stored logo and the one decoded for display both go through
+                    // DashboardBean.validateJSON first.
                     byte[] decodedString = Base64.decode(DashboardBean.validateJSON(response.body().getBankLogoResult()
                             .getLogo()).getBytes(), Base64.DEFAULT);
                     BitmapFactory.Options options = new BitmapFactory.Options();

@@ -93,7 +93,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             cpass=cpass_txt.getText().toString();
             user=username_txt.getText().toString();
             if (validate()){
-                if (pass.equalsIgnoreCase(cpass))
+                if (pass.equals(cpass))
                     ResetPassword();
                 else
                     Toast.makeText(this,"Password Doesn't Matches",Toast.LENGTH_SHORT).show();
@@ -143,6 +143,10 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                     resetPassResult.enqueue(new Callback<ResetPasswordResult>() {
                         @Override
                         public void onResponse(Call<ResetPasswordResult> call, final Response<ResetPasswordResult> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new Exception("HTTP " + response.code()));
+                                return;
+                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -179,7 +183,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                                 @Override
                                 public void run() {
                                     progressDialog.cancel();
-                                    Toast.makeText(ForgotPasswordActivity.this, t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ForgotPasswordActivity.this, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }

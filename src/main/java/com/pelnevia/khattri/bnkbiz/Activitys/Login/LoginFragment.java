@@ -298,7 +298,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
                     forgotResult.enqueue(new Callback<ForgotUsernameResult>() {
                         @Override
                         public void onResponse(Call<ForgotUsernameResult> call, Response<ForgotUsernameResult> response) {
-
+                            if (response.body() == null) {
+                                onFailure(call, new Exception("HTTP " + response.code()));
+                                return;
+                            }
                             progressDialog.dismiss();
                             // The server's result text is shown as is. No screen change follows in
                             // either case.
@@ -317,7 +320,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
                 }
             } else if (forgotPassFlag) {
                 boolean flag = false;
-                if (validation.hasText(usernameEditText)) {
+                if (validation.hasText(usernameEditText) && validation.hasText(PasswordEditText)) {
                     flag = true;
                 }
                 if (flag) {
@@ -336,6 +339,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
                     forgotResult.enqueue(new Callback<ForgotPasswordResult>() {
                         @Override
                         public void onResponse(Call<ForgotPasswordResult> call, Response<ForgotPasswordResult> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new Exception("HTTP " + response.code()));
+                                return;
+                            }
                             if (DashboardBean.logStatus) {
                                 Log.e("Reset Response", response.body().getStatus());
                             }
@@ -431,9 +438,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
             pinGeneratResultCall.enqueue(new Callback<PinGeneratResult>() {
                 @Override
                 public void onResponse(Call<PinGeneratResult> call, Response<PinGeneratResult> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     progressDialog.dismiss();
                     Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
-                    // The panel always returns to password login, whatever the outcome. Only a
+                    // The panel always returns to password login, whatever the message. Only a
                     // success message moves it on to the PIN panel.
                     showLoginWindow();
                     backLogin.setVisibility(View.GONE);
@@ -495,6 +506,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
             call.enqueue(new Callback<LoginResult>() {
                 @Override
                 public void onResponse(Call<LoginResult> call, Response<LoginResult> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     if (DashboardBean.logStatus) {
                         Log.e("Login Response", response.body().getResult());
                     }

@@ -187,7 +187,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
     public void onClick(View view) {
         if(regisBtn==view)
         {
-            if (!validation.hasText(customerEditText) && !validation.hasText(accountNoEditText))
+            if (!validation.hasText(customerEditText) || !validation.hasText(accountNoEditText))
             {
 
 
@@ -217,6 +217,10 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
                 registerResult.enqueue(new Callback<RegisterResult>() {
                     @Override
                     public void onResponse(Call<RegisterResult> call, Response<RegisterResult> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new Exception("HTTP " + response.code()));
+                            return;
+                        }
                         progressDialog.cancel();
                         // The status arrives as a string and is compared with "200", ignoring
                         // case. Any other value shows the server's message and leaves the user on
