@@ -10,7 +10,6 @@ import com.pelnevia.khattri.bnkbiz.Activitys.ForgotPass.ForgotPasswordActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.Login.LoginActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.OtpActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.PinChangeActivity;
-import com.pelnevia.khattri.bnkbiz.Activitys.SplashActivity;
 import com.pelnevia.khattri.bnkbiz.Activitys.UsernamePasswordCreate.CreateUserPassActivity;
 import com.pelnevia.khattri.bnkbiz.OtpText.OtpView;
 
@@ -112,8 +111,6 @@ public class CredentialChangeTest extends Harness {
 
     @Test
     public void creatingUsernameAndPasswordShowsAServerError() throws Exception {
-        open(SplashActivity.class);
-        nextScreen();
         bank.fail("userCreation");
         for (Class<? extends Activity> screen : Arrays.asList(CreateUserPassActivity.class, ChangePasswordActivity.class)) {
             ShadowToast.reset();

@@ -119,7 +119,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         if (DashboardBean.logStatus) Log.e(tag,"Image String : "+Configration.getSharedPreference(getApplicationContext(),constant.BankLogo));
         // The bank logo is kept in preferences as a Base64 string, and decoding turns it back into
         // image bytes for BitmapFactory.
-        byte[] img_byte = Base64.decode(Configration.getSharedPreference(getApplicationContext(),constant.BankLogo).getBytes(), Base64.DEFAULT);
+        byte[] img_byte = Base64.decode(DashboardBean.validateJSON(Configration.getSharedPreference(getApplicationContext(),constant.BankLogo)).getBytes(), Base64.DEFAULT);
         BitmapFactory.Options o = new BitmapFactory.Options();
 
         o.inDither=false;                     //Disable Dithering mode

@@ -117,7 +117,7 @@ public class CreateUserPassActivity extends AppCompatActivity implements View.On
         Log.e(tag,"Image String : "+Configration.getSharedPreference(getApplicationContext(),constant.BankLogo));
 
         // bank logo is stored as a Base64 string
-        byte[]decoded= Base64.decode(Configration.getSharedPreference(getApplicationContext(),constant.BankLogo).getBytes(),Base64.DEFAULT);
+        byte[]decoded= Base64.decode(DashboardBean.validateJSON(Configration.getSharedPreference(getApplicationContext(),constant.BankLogo)).getBytes(),Base64.DEFAULT);
         BitmapFactory.Options options=new BitmapFactory.Options();
         options.inDither=false;
         // These two flags only take effect on older Android versions and are ignored from API 21.
