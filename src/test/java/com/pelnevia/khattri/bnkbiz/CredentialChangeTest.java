@@ -28,6 +28,13 @@ public class CredentialChangeTest extends Harness {
         return ((TextView) change.findViewById(R.id.validate_pin)).getText().toString();
     }
 
+    /** Passes the password step, so the screen asks for the new PIN and the OTP. */
+    static void passwordStep(PinChangeActivity change) {
+        type(change, R.id.changePinPassword, "Suresh@567");
+        click(change, R.id.validate_pin);
+        await(() -> button(change).equals(change.getString(R.string.validate_pin)));
+    }
+
     @Test
     public void changedPasswordIsTheOneThatLogsIn() throws Exception {
         drawer(signIn("ravikumar", "Ravi@1234"), R.id.nav_chng_pass);
@@ -52,9 +59,7 @@ public class CredentialChangeTest extends Harness {
         UserDashBoardActivity dashboard = signIn("sureshrao", "Suresh@567");
         drawer(dashboard, R.id.nav_chng_pin);
         PinChangeActivity change = follow();
-        type(change, R.id.changePinPassword, "Suresh@567");
-        click(change, R.id.validate_pin);
-        await(() -> button(change).equals(change.getString(R.string.validate_pin)));
+        passwordStep(change);
         type(change, R.id.pin_view, "1357");
         type(change, R.id.update_pin_otp_view, bank.lastOtp());
         click(change, R.id.validate_pin);
@@ -78,9 +83,7 @@ public class CredentialChangeTest extends Harness {
         awaitToast("Invalid password");
         assertEquals(change.getString(R.string.requst_change_pin), button(change));
 
-        type(change, R.id.changePinPassword, "Suresh@567");
-        click(change, R.id.validate_pin);
-        await(() -> button(change).equals(change.getString(R.string.validate_pin)));
+        passwordStep(change);
         type(change, R.id.pin_view, "1357");
         type(change, R.id.update_pin_otp_view, bank.lastOtp().substring(0, 4));
         click(change, R.id.validate_pin);
@@ -92,9 +95,7 @@ public class CredentialChangeTest extends Harness {
         UserDashBoardActivity dashboard = signIn("sureshrao", "Suresh@567");
         bank.fail("mobilePinUpdation");
         PinChangeActivity change = fromDrawer(dashboard, R.id.nav_chng_pin);
-        type(change, R.id.changePinPassword, "Suresh@567");
-        click(change, R.id.validate_pin);
-        await(() -> button(change).equals(change.getString(R.string.validate_pin)));
+        passwordStep(change);
         type(change, R.id.pin_view, "1357");
         type(change, R.id.update_pin_otp_view, bank.lastOtp());
         click(change, R.id.validate_pin);
