@@ -226,17 +226,17 @@ public class UserDashBoardActivity extends BaseActivity implements NavigationVie
                 public void onNext(ActiveAccountsList activeAccountsList) {
                     try {
                         // The adapter was built on this same shared list, so the list is refilled
-                        // in place rather than replaced. notifyDataSetChanged below then shows the
-                        // new rows.
+                        // in place rather than replaced, and the adapter is told at once, before
+                        // anything below can throw.
                         DashboardBean.Activeaccountslist.clear();
                         DashboardBean.Activeaccountslist.addAll(activeAccountsList.getAccountList());
+                        accountsListAdapter.notifyDataSetChanged();
                         for (int i = 0; i < DashboardBean.Activeaccountslist.size(); i++) {
                             Log.e("Accounts", "" + DashboardBean.Activeaccountslist.get(i).getAmount());
                             Log.i("id", DashboardBean.Activeaccountslist.get(i).getCustomerID());
                         }
                         // The first account feeds the summary header and the stored customer ID.
-                        // On an empty list get(0) throws, and the catch below also skips
-                        // notifyDataSetChanged.
+                        // On an empty list get(0) throws and the catch below skips the header.
                         total_amt.setText("Rs. " + DashboardBean.Activeaccountslist.get(0).getAmount());
                         ac_branch_name.setText(DashboardBean.Activeaccountslist.get(0).getBranch());
                         header_ac_hold_addr.setText("Customer ID : " + DashboardBean.Activeaccountslist.get(0).getCustomerID());
@@ -245,7 +245,6 @@ public class UserDashBoardActivity extends BaseActivity implements NavigationVie
                         SharedPreferences.Editor editor = getSharedPreferences("myui", 0).edit();
                         editor.putString("idd", DashboardBean.Activeaccountslist.get(0).getCustomerID());
                         editor.apply();
-                        accountsListAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -263,7 +262,7 @@ public class UserDashBoardActivity extends BaseActivity implements NavigationVie
             }));
             // Starts the request. Without this call the observer above never receives anything. It
             // comes after subscribeWith so the observer is in place before the result arrives.
-            activeaccountslistConnectableObservable.connect();
+            disposable.add(activeaccountslistConnectableObservable.connect());
         } else {
             Toast.makeText(this, getResources().getString(R.string.please_check_internet), Toast.LENGTH_SHORT).show();
         }
@@ -454,6 +453,7 @@ public class UserDashBoardActivity extends BaseActivity implements NavigationVie
 
     @Override
     protected void onDestroy() {
+        disposable.clear();
         super.onDestroy();
     }
 
