@@ -42,19 +42,19 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
     private Button addBeneficiary;
     private ApiService apiService;
     private ProgressDialog progressDialog;
-    private ImageView imageView,homeIcon;
+    private ImageView backArrow,homeIcon;
     String function;
     private CustomTextView2 removbeneficiary;
-    private TextView textView;
+    private TextView confirmAccountLabel;
 
     /**
      * Accepts letters and whitespace with at most one dot, and at least one such character must
      * come before the dot. "R. Kumar" passes; ".Kumar", "R..K", digits and the empty string fail.
      */
-    public static boolean validateName(String userName) {
-        String USERNAME_PATTERN = "^[A-Za-z\\s]{1,}[\\.]{0,1}[A-Za-z\\s]{0,}$";
-        Pattern pattern = Pattern.compile(USERNAME_PATTERN);
-        Matcher matcher = pattern.matcher(userName);
+    public static boolean validateName(String beneficiaryName) {
+        String NAME_PATTERN = "^[A-Za-z\\s]{1,}[\\.]{0,1}[A-Za-z\\s]{0,}$";
+        Pattern pattern = Pattern.compile(NAME_PATTERN);
+        Matcher matcher = pattern.matcher(beneficiaryName);
         return matcher.matches();
     }
 
@@ -63,20 +63,20 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
      * prefix. find() alone would accept a match inside longer text, so the found group is compared
      * to the whole input. That rejects "+919876543210".
      */
-    public static boolean validatePhone(String phone2) {
+    public static boolean validatePhone(String phoneNumber) {
         Pattern p = Pattern.compile("(0|91)?[7-9][0-9]{9}");
-        Matcher m = p.matcher(phone2);
-        return (m.find() && m.group().equals(phone2));
+        Matcher m = p.matcher(phoneNumber);
+        return (m.find() && m.group().equals(phoneNumber));
     }
 
     /**
      * Eleven characters: four letters, a literal zero, then six letters or digits, in either case.
      * "ABCD0123456" passes; "ABCD1123456" fails at the fifth character.
      */
-    public static boolean validateIFSCCode(String userName) {
+    public static boolean validateIFSCCode(String ifscCode) {
         String IFSCCODEPATTERN = "^[A-Za-z]{4}0[A-Z0-9a-z]{6}$";
         Pattern pattern = Pattern.compile(IFSCCODEPATTERN);
-        Matcher matcher = pattern.matcher(userName);
+        Matcher matcher = pattern.matcher(ifscCode);
         return matcher.matches();
     }
 
@@ -98,9 +98,9 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
         removbeneficiary = (CustomTextView2) findViewById(R.id.remove);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Adding");
-        textView = (TextView) findViewById(R.id.conf);
-        imageView = (ImageView) findViewById(R.id.backArrow);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        confirmAccountLabel = (TextView) findViewById(R.id.conf);
+        backArrow = (ImageView) findViewById(R.id.backArrow);
+        backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -110,8 +110,8 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
         homeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i3 = new Intent(AddBeneficiaryActivity.this, UserDashBoardActivity.class);
-                startActivity(i3);
+                Intent intent = new Intent(AddBeneficiaryActivity.this, UserDashBoardActivity.class);
+                startActivity(intent);
                 finish();
             }
         });
@@ -138,7 +138,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
         requestType = getIntent().getStringExtra("requestType");
         if (requestType != null) {
             confirmAccount.setVisibility(View.GONE);
-            textView.setVisibility(View.GONE);
+            confirmAccountLabel.setVisibility(View.GONE);
             removbeneficiary.setVisibility(View.VISIBLE);
             accNumber.setText(getIntent().getStringExtra("acc"));
             ifsc.setText(getIntent().getStringExtra("ifsc"));
@@ -183,7 +183,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
                     }
                 }
                 if (cnt == 0) {
-                    Webservice();
+                    addBeneficiaryWebservice();
                 }
             }
         });
@@ -193,7 +193,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
      * Sends add ("1") or update ("2") with the current field values; the progress dialog is
      * dismissed in both callbacks. Without network only a toast is shown and nothing is sent.
      */
-    public void Webservice() {
+    public void addBeneficiaryWebservice() {
         if (Util.isInternetAvaliable(getApplicationContext())) {
 
             final String userName = Configration.getSharedPreference(getApplicationContext(), constant.userName);
@@ -224,16 +224,16 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
                     if (response.body().getStatus().equalsIgnoreCase("200")) {
                         // Field values are read again from the views when the response arrives.
                         // finish() after startActivity keeps this form off the back stack.
-                        Intent i1 = new Intent(AddBeneficiaryActivity.this, OtpActivity.class);
-                        i1.putExtra("top", "Add Beneficiary");
-                        i1.putExtra("username", userName);
-                        i1.putExtra("creditAccountNo", accNumber.getText().toString());
-                        i1.putExtra("amountLimit", amountLimit.getText().toString());
-                        i1.putExtra("beneficaryIfsc", ifsc.getText().toString());
-                        i1.putExtra("message", response.body().getResult());
-                        i1.putExtra("requestType", constant.editRqst);
-                        i1.putExtra(constant.requestType, constant.editRqst);
-                        startActivity(i1);
+                        Intent intent = new Intent(AddBeneficiaryActivity.this, OtpActivity.class);
+                        intent.putExtra("top", "Add Beneficiary");
+                        intent.putExtra("username", userName);
+                        intent.putExtra("creditAccountNo", accNumber.getText().toString());
+                        intent.putExtra("amountLimit", amountLimit.getText().toString());
+                        intent.putExtra("beneficaryIfsc", ifsc.getText().toString());
+                        intent.putExtra("message", response.body().getResult());
+                        intent.putExtra("requestType", constant.editRqst);
+                        intent.putExtra(constant.requestType, constant.editRqst);
+                        startActivity(intent);
                         finish();
                     } else {
                         Toast.makeText(AddBeneficiaryActivity.this, response.body().getResult(), Toast.LENGTH_SHORT).show();

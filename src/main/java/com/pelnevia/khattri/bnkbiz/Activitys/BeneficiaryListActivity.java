@@ -40,7 +40,7 @@ public class BeneficiaryListActivity extends AppCompatActivity{
     private AllBeneficiaryAdapter adapter;
     private LinearLayoutManager linearLayoutManager;
     private List<BeneficiaryDetails> list;
-    private ImageView imageView;
+    private ImageView backArrow;
     private ImageView homeIcon;
     private Button add;
     private ApiService apiService;
@@ -63,8 +63,8 @@ public class BeneficiaryListActivity extends AppCompatActivity{
         });
 
         linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        imageView = (ImageView) findViewById(R.id.backArrow);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        backArrow = (ImageView) findViewById(R.id.backArrow);
+        backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                onBackPressed();
@@ -80,7 +80,7 @@ public class BeneficiaryListActivity extends AppCompatActivity{
             }
         });
         apiService = APICALL.getApiInstance(this);
-        Webservice();
+        beneficiaryListWebservice();
 
 
 
@@ -90,7 +90,7 @@ public class BeneficiaryListActivity extends AppCompatActivity{
      * Asks for the beneficiary list only when a connection is available. Otherwise a toast is
      * shown and the RecyclerView keeps no adapter.
      */
-    public void Webservice(){
+    public void beneficiaryListWebservice(){
         if (Util.isInternetAvaliable(getApplicationContext())) {
 
             String userName = Configration.getSharedPreference(getApplicationContext(), constant.userName);
@@ -100,7 +100,7 @@ public class BeneficiaryListActivity extends AppCompatActivity{
             String custid = sp.getString("idd","55");
             String deviceId = Configration.getSharedPreference(this, constant.deviceToken);
             AllBeneficiaryTask task = new AllBeneficiaryTask(userName, custid, "RETAIL", deviceId);
-            Call<AllBeneficiaryResult> beneficiaryResultCall = apiService.getBeneStatus(task);
+            Call<AllBeneficiaryResult> beneficiaryResultCall = apiService.getAllBeneficiaries(task);
             beneficiaryResultCall.enqueue(new Callback<AllBeneficiaryResult>() {
                 @Override
                 public void onResponse(Call<AllBeneficiaryResult> call, Response<AllBeneficiaryResult> response) {

@@ -90,12 +90,12 @@ public class PinChangeActivity extends AppCompatActivity implements OtpListener 
 
                 if ((Util.isInternetAvaliable(getApplicationContext()))) {
                     DashboardBean.hideKeyboard(PinChangeActivity.this);
-                    String val = validate.getText().toString();
+                    String buttonText = validate.getText().toString();
 
                     // The button text marks the step. The request-change text means step one, and
                     // any other text means step two. Changing either string resource, or the text
                     // set on success, changes which branch runs.
-                    if (val.equalsIgnoreCase(getResources().getString(R.string.requst_change_pin))) {
+                    if (buttonText.equalsIgnoreCase(getResources().getString(R.string.requst_change_pin))) {
                         if (validation.hasText(passwordTxt)) {
                             progressDialog.setMessage(getResources().getString(R.string.pleasewait));
                             progressDialog.setCancelable(false);
@@ -111,7 +111,7 @@ public class PinChangeActivity extends AppCompatActivity implements OtpListener 
                                     constant.forgotMobilePin,
                                     deviceToken);
 
-                            Call<ForgotPinResult> forgotPinResultCall = apiService.getCheckbookRequestResult(forgotPinTasks);
+                            Call<ForgotPinResult> forgotPinResultCall = apiService.getForgotPinResult(forgotPinTasks);
 
                             forgotPinResultCall.enqueue(new Callback<ForgotPinResult>() {
                                 @Override

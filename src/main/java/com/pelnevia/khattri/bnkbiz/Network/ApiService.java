@@ -63,9 +63,8 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Retrofit interface: each method POSTs its argument as the JSON body. getCheckbookRequestResult
- * and getBeneStatus are overloaded, so the argument type, not the name, decides which endpoint a
- * call reaches. Call methods run when executed or enqueued. Single methods need an RxJava call
+ * Retrofit interface: each method POSTs its argument as the JSON body. Call methods run when
+ * executed or enqueued. Single methods need an RxJava call
  * adapter on the Retrofit instance.
  */
 public interface ApiService {
@@ -105,7 +104,7 @@ public interface ApiService {
      * forgot pin
      */
     @POST(FORGOT_PIN)
-    Call<ForgotPinResult> getCheckbookRequestResult(@Body ForgotPinTasks forgotPin);
+    Call<ForgotPinResult> getForgotPinResult(@Body ForgotPinTasks forgotPinTasks);
 
     /**
      * pin generation
@@ -236,7 +235,7 @@ public interface ApiService {
      */
 
     @POST(IMPS)
-    Call<IMPSResult> createTransaction(@Body IMPSTask IMPSTask);
+    Call<IMPSResult> createTransaction(@Body IMPSTask impsTask);
 
     // IMPS OTP validation
     @POST(FINALT)
@@ -294,9 +293,8 @@ public interface ApiService {
     Call<ApproveInterBankBeneficiaryModel> approveInterBankBeneficiary(@Body ApproveInterBankBeneficiary selectedInterBankBeneficiary);
 
     /**
-     * Overload of getBeneStatus: this body fetches the beneficiary list, while the
-     * AddBeneficiaryTask overload adds one.
+     * Fetches the beneficiary list.
      */
     @POST(ALLBENEF)
-    Call<AllBeneficiaryResult> getBeneStatus(@Body AllBeneficiaryTask allbeneficiary);
+    Call<AllBeneficiaryResult> getAllBeneficiaries(@Body AllBeneficiaryTask allBeneficiaryTask);
 }

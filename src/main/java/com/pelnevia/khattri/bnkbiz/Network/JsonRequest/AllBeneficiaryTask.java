@@ -1,7 +1,7 @@
 package com.pelnevia.khattri.bnkbiz.Network.JsonRequest;
 
 /**
- * Body for the getBeneStatus overload that fetches the inter-bank beneficiary list.
+ * Body for getAllBeneficiaries, which fetches the inter-bank beneficiary list.
  */
 public class AllBeneficiaryTask {
 

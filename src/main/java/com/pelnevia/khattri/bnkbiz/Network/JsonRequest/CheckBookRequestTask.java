@@ -13,7 +13,7 @@ public class CheckBookRequestTask {
     private String deviceId;
 
     /**
-     * The argument order differs from nothing obvious, so callers must match it exactly.
+     * Every argument is a String, so swapped arguments still compile; callers must keep this order.
      */
     public CheckBookRequestTask(String accountNo, String userName,  String noOfBook, String noOfLeaves,String requestDate,String deviceId) {
         this.accountNo = accountNo;
