@@ -248,10 +248,10 @@ public class IMPSActivity extends AppCompatActivity {
                     // The debit account is the spinner's selected account number. The credit
                     // details (accountNo, IFSC, name, phone) come from the launching intent, and
                     // the transfer type is fixed as "IMPS".
-                    final IMPSTask createUserTask = new IMPSTask(userName, spinner.getSelectedItem().toString(), accountNo, amount.getText().toString(),
+                    final IMPSTask impsTask = new IMPSTask(userName, spinner.getSelectedItem().toString(), accountNo, amount.getText().toString(),
                             ifsc, name, phone, remarks.getText().toString(), "IMPS", deviceId);
-                    Call<IMPSResult> createUserResultCall = apiService.createTransaction(createUserTask);
-                    createUserResultCall.enqueue(new retrofit2.Callback<IMPSResult>() {
+                    Call<IMPSResult> impsResultCall = apiService.createTransaction(impsTask);
+                    impsResultCall.enqueue(new retrofit2.Callback<IMPSResult>() {
                         @Override
                         public void onResponse(Call<IMPSResult> call, final Response<IMPSResult> response) {
                             if (response.body() == null) {
@@ -270,8 +270,8 @@ public class IMPSActivity extends AppCompatActivity {
                                         // All non-digits are stripped from the result. For
                                         // example, "Ref: 12-34" becomes "1234", which is passed to
                                         // OtpActivity as "keyy".
-                                        String intValue = response.body().getResult().replaceAll("[^0-9]", "");
-                                        String userNamww = Configration.getSharedPreference(IMPSActivity.this, constant.userName);
+                                        String resultDigits = response.body().getResult().replaceAll("[^0-9]", "");
+                                        String savedUserName = Configration.getSharedPreference(IMPSActivity.this, constant.userName);
                                         for (ActiveAccountsResult account : DashboardBean.Activeaccountslist) {
                                             if (account.getAccountNumber().equals(spinner.getSelectedItem().toString())) {
                                                 cust_id = account.getCustomerID();
@@ -285,10 +285,10 @@ public class IMPSActivity extends AppCompatActivity {
                                         intent.putExtra("name", name);
                                         intent.putExtra("phone", phone);
                                         intent.putExtra("remarks", remarks.getText().toString());
-                                        intent.putExtra("hui", userNamww);
+                                        intent.putExtra("hui", savedUserName);
                                         intent.putExtra("cust_ids", cust_id);
                                         intent.putExtra("acc", acc);
-                                        intent.putExtra("keyy", intValue);
+                                        intent.putExtra("keyy", resultDigits);
                                         // requestType set to transactionRqst tells OtpActivity
                                         // this OTP belongs to a transaction.
                                         intent.putExtra(constant.requestType, constant.transactionRqst);

@@ -67,7 +67,7 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
     private TextView resend_otp;
     private CustomTextView2 textView2, label;
     boolean doublebackexit = false;
-    String acc, cuss, id, dc, amnt, cd, namee, call2, rem, key, top, yui, userName22;
+    String acc, transferCustomerId, id, debitAccount, amnt, creditAccount, beneficiaryName, beneficiaryPhone, remarks, key, top, resultUserName, savedUserName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,17 +81,17 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
         // reference sent with the final transfer.
         id = getIntent().getStringExtra("keyy");
         key = getIntent().getStringExtra("params");
-        dc = getIntent().getStringExtra("da");
+        debitAccount = getIntent().getStringExtra("da");
         amnt = getIntent().getStringExtra("amount");
-        cd = getIntent().getStringExtra("ca");
-        namee = getIntent().getStringExtra("name");
-        call2 = getIntent().getStringExtra("phone");
-        rem = getIntent().getStringExtra("remarks");
+        creditAccount = getIntent().getStringExtra("ca");
+        beneficiaryName = getIntent().getStringExtra("name");
+        beneficiaryPhone = getIntent().getStringExtra("phone");
+        remarks = getIntent().getStringExtra("remarks");
         acc = getIntent().getStringExtra("acc");
-        cuss = getIntent().getStringExtra("cust_ids");
+        transferCustomerId = getIntent().getStringExtra("cust_ids");
         // The user name for the final transfer comes from shared preferences, not from the
         // intent's "username" extra.
-        userName22 = Configration.getSharedPreference(OtpActivity.this, constant.userName);
+        savedUserName = Configration.getSharedPreference(OtpActivity.this, constant.userName);
         textView2 = findViewById(R.id.welcome);
         top = getIntent().getStringExtra("top");
         if (top != null) {
@@ -110,7 +110,7 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
         if (rqstType != null) {
             // For transfer OTP request
             if (rqstType.equalsIgnoreCase(constant.transactionRqst)) {
-                RequestOtpWebservice2();
+                RequestTransactionOtpWebservice();
             }
             // For registering user OTP request
             if (rqstType.equalsIgnoreCase(constant.registerRqst)) {
@@ -125,10 +125,10 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
      * OTP requests built here.
      */
     public void init() {
-        String forExp = getIntent().getStringExtra("val");
-        if (forExp != null) {
-            if (forExp.equals("Change Password")) {
-                textView2.setText(forExp);
+        String heading = getIntent().getStringExtra("val");
+        if (heading != null) {
+            if (heading.equals("Change Password")) {
+                textView2.setText(heading);
             }
         }
 
@@ -164,7 +164,7 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
     public void onClick(View view) {
         if (view == resend_otp) {
             if (rqstType.equalsIgnoreCase(constant.transactionRqst)) {
-                RequestOtpWebservice2();
+                RequestTransactionOtpWebservice();
             } else {
                 RequestOtpWebservice();
             }
@@ -180,7 +180,7 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
 
 
         if (rqstType.equalsIgnoreCase(constant.registerRqst)) {
-            Webservice();
+            validateRegisterOtpWebservice();
         } else if (rqstType.equalsIgnoreCase(constant.transactionRqst)) {
             textView2.setText("Verify your otp");
             processTransaction();
@@ -318,7 +318,7 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
     }
 
     //Validation of OTP for registering
-    public void Webservice() {
+    public void validateRegisterOtpWebservice() {
         if (Util.isInternetAvaliable(getApplicationContext())) {
             DashboardBean.hideKeyboard(this);
             progressBar.show();
@@ -426,12 +426,12 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
     }
 
     //Validation of OTP for transaction
-    public void Webservice2() {
+    public void validateTransactionOtpWebservice() {
         if (Util.isInternetAvaliable(getApplicationContext())) {
             DashboardBean.hideKeyboard(this);
             progressBar.show();
 
-            OtpValidationTask otpValidationTask = new OtpValidationTask(cuss,acc,constant.transaction,otpView.getOTP(),deviceTok);
+            OtpValidationTask otpValidationTask = new OtpValidationTask(transferCustomerId,acc,constant.transaction,otpView.getOTP(),deviceTok);
             Call<OtpResult> otpResultCall = apiInstance.getOtpResult(otpValidationTask);
             otpResultCall.enqueue(new Callback<OtpResult>() {
                 @Override
@@ -444,13 +444,13 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
                         Intent i = new Intent(OtpActivity.this, TransactionResponseActivity.class);
                         i.putExtra("id", id);
                         i.putExtra("otp",otpView.getOTP());
-                        i.putExtra("da", dc);
+                        i.putExtra("da", debitAccount);
                         i.putExtra("amount", amnt);
-                        i.putExtra("ca", cd);
-                        i.putExtra("name", namee);
-                        i.putExtra("phone", call2);
-                        i.putExtra("remarks", rem);
-                        i.putExtra("yut", yui);
+                        i.putExtra("ca", creditAccount);
+                        i.putExtra("name", beneficiaryName);
+                        i.putExtra("phone", beneficiaryPhone);
+                        i.putExtra("remarks", remarks);
+                        i.putExtra("yut", resultUserName);
                         startActivity(i);
                     }
 
@@ -492,9 +492,9 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
             ApproveInterBankBeneficiary approveInterBankBeneficiary = new ApproveInterBankBeneficiary(intent.getStringExtra("requestType"),
                     otpView.getOTP(), deviceTok, username, intent.getStringExtra("creditAccountNo"), intent.getStringExtra("amountLimit"), intent.getStringExtra("beneficaryIfsc"));
 
-            Call<ApproveInterBankBeneficiaryModel> otpResultCall = apiInstance.approveInterBankBeneficiary(approveInterBankBeneficiary);
+            Call<ApproveInterBankBeneficiaryModel> approveBeneficiaryCall = apiInstance.approveInterBankBeneficiary(approveInterBankBeneficiary);
 
-            otpResultCall.enqueue(new Callback<ApproveInterBankBeneficiaryModel>() {
+            approveBeneficiaryCall.enqueue(new Callback<ApproveInterBankBeneficiaryModel>() {
                 @Override
                 public void onResponse(Call<ApproveInterBankBeneficiaryModel> call, final Response<ApproveInterBankBeneficiaryModel> response) {
                     runOnUiThread(new Runnable() {
@@ -534,7 +534,7 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
     }
 
     //Generate OTP for transaction
-    public void RequestOtpWebservice2() {
+    public void RequestTransactionOtpWebservice() {
         if (Util.isInternetAvaliable(getApplicationContext())) {
             progressBar.show();
 
@@ -544,8 +544,8 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
 
                     // Same request as the registration OTP except for the transaction purpose.
                     // customerid and account_no come from the intent extras read in init().
-                    OtpRequestTask user_verification_code2 = new OtpRequestTask(customerid, account_no, constant.transaction,deviceTok);
-                    Call<OtpResult> otpResultCall = apiInstance.generateOtp(user_verification_code2);
+                    OtpRequestTask otpRequestTask = new OtpRequestTask(customerid, account_no, constant.transaction,deviceTok);
+                    Call<OtpResult> otpResultCall = apiInstance.generateOtp(otpRequestTask);
                     otpResultCall.enqueue(new Callback<OtpResult>() {
                         @Override
                         public void onResponse(Call<OtpResult> call, final Response<OtpResult> response) {
@@ -595,9 +595,9 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
 
                     // "IMT" is the fixed transfer type, and id is the reference passed in as
                     // "keyy".
-                    FinalTransactionTask createUserTask = new FinalTransactionTask(userName22, id, "IMT", otpView.getOTP(), deviceId);
-                    Call<FinalTransactionResult> createUserResultCall = apiInstance.getTransactionResult(createUserTask);
-                    createUserResultCall.enqueue(new Callback<FinalTransactionResult>() {
+                    FinalTransactionTask finalTransactionTask = new FinalTransactionTask(savedUserName, id, "IMT", otpView.getOTP(), deviceId);
+                    Call<FinalTransactionResult> transactionResultCall = apiInstance.getTransactionResult(finalTransactionTask);
+                    transactionResultCall.enqueue(new Callback<FinalTransactionResult>() {
                         @Override
                         public void onResponse(Call<FinalTransactionResult> call, final Response<FinalTransactionResult> response) {
                             if (response.body() == null) {
@@ -617,13 +617,13 @@ public class OtpActivity extends AppCompatActivity implements OtpListener, View.
                                         Intent i = new Intent(OtpActivity.this, TransactionResponseActivity.class);
                                         i.putExtra("id", id);
                                         i.putExtra("otp",otpView.getOTP());
-                                        i.putExtra("da", dc);
+                                        i.putExtra("da", debitAccount);
                                         i.putExtra("amount", amnt);
-                                        i.putExtra("ca", cd);
-                                        i.putExtra("name", namee);
-                                        i.putExtra("phone", call2);
-                                        i.putExtra("remarks", rem);
-                                        i.putExtra("yut", yui);
+                                        i.putExtra("ca", creditAccount);
+                                        i.putExtra("name", beneficiaryName);
+                                        i.putExtra("phone", beneficiaryPhone);
+                                        i.putExtra("remarks", remarks);
+                                        i.putExtra("yut", resultUserName);
                                         i.putExtra("status", message);
 
                                         startActivity(i);

@@ -35,12 +35,12 @@ public class TransactionResponseActivity extends AppCompatActivity {
     private ImageView imageView;
     private String type;
     String username;
-    String dc;
+    String debitAccount;
     String amnt;
-    String cd;
-    String namee;
-    String call2;
-    String rem;
+    String creditAccount;
+    String beneficiaryName;
+    String beneficiaryPhone;
+    String remarks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,24 +81,24 @@ public class TransactionResponseActivity extends AppCompatActivity {
         phone = (TextView) findViewById(R.id.phone);
         txnRemarks = (TextView) findViewById(R.id.remarks);
         // A missing extra comes back null; a TextView shows null text as empty.
-        dc=getIntent().getStringExtra("da");
+        debitAccount=getIntent().getStringExtra("da");
         amnt=getIntent().getStringExtra("amount");
-        cd=getIntent().getStringExtra("ca");
-        namee=getIntent().getStringExtra("name");
-        call2=getIntent().getStringExtra("phone");
-        rem=getIntent().getStringExtra("remarks");
+        creditAccount=getIntent().getStringExtra("ca");
+        beneficiaryName=getIntent().getStringExtra("name");
+        beneficiaryPhone=getIntent().getStringExtra("phone");
+        remarks=getIntent().getStringExtra("remarks");
         username = getIntent().getStringExtra("yut");
             // The success tick is always shown and the cross hidden; this screen checks no status.
             check.setVisibility(View.VISIBLE);
             cross.setVisibility(View.GONE);
-            txnDebitedAccount.setText(dc);
+            txnDebitedAccount.setText(debitAccount);
             // "Rs" is joined without a space: "500" shows as "Rs500", and a missing amount as
             // "Rsnull".
             txnAmount.setText("Rs" + amnt);
-            txnCreditedAccount.setText(cd);
-            name.setText(namee);
-            phone.setText(call2);
-            txnRemarks.setText(rem);
+            txnCreditedAccount.setText(creditAccount);
+            name.setText(beneficiaryName);
+            phone.setText(beneficiaryPhone);
+            txnRemarks.setText(remarks);
 
     }
 
