@@ -84,8 +84,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode==KeyEvent.KEYCODE_ENTER)
                 {
-                    String stexr=username_txt.getText().toString();
-                    username_txt.setText(stexr);
+                    username_txt.setText(username_txt.getText().toString());
 
                 }
                 return false;
@@ -101,10 +100,10 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         textView = (CustomTextView2) findViewById(R.id.topText);
         // The optional "change" extra replaces the heading text. When it is absent, the layout's
         // heading stays.
-        String txt = intent.getStringExtra("change");
-        if (txt != null)
+        String heading = intent.getStringExtra("change");
+        if (heading != null)
         {
-            textView.setText(txt);
+            textView.setText(heading);
         }
 
         apiService = APICALL.getApiInstance(this);

@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private TextInputLayout textInputUsername, textInputPassw, textPinPassw;
     private ConstraintLayout login_layout, reg_login_lay, pin_login_lay, pin_generate_lay;
     private CoordinatorLayout coordinatorLayout;
-    private Button login_btn, userpass_btn, pin_btn, back_btn, pin_back_btn, pin_gen_back_btn, create_pin_lay, create_pin, login_pin_btn;
+    private Button login_btn, userpass_btn, pin_btn, back_btn, pin_back_btn, pin_gen_back_btn, login_create_pin_btn, create_pin, login_pin_btn;
     private OtpView otpView, createPinOtp;
     private TextView register_btn, forgot_btn, forgot_pass_btn;
     private ImageView banklogo;
@@ -120,22 +120,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         login_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final boolean internetAvaliable = Util.isInternetAvaliable(getApplicationContext());
-                if (internetAvaliable) {
+                if (Util.isInternetAvaliable(getApplicationContext())) {
 
                     // No mode flag is set, so this is a plain username and password login.
                     if (regist_flag == false && forgot_flag == false && forgot_pass_flag == false) {
 
-                        boolean validationflag = validate();
-                        if (validationflag) {
+                        if (validate()) {
                             user = username_text.getText().toString();
                             pass = password_txt.getText().toString();
                             // Clears any PIN left from an earlier PIN login so it is not sent
                             // along with the password.
                             pinVal="";
                             // The fields are copied into user and pass first because
-                            // pinLoginWebservice reads those fields, not the EditTexts.
-                            pinLoginWebservice(constant.LoginWithUserPass);
+                            // loginWebservice reads those fields, not the EditTexts.
+                            loginWebservice(constant.LoginWithUserPass);
                         } else
                             Toast.makeText(MainActivity.this, "Please Fill Details Properly", Toast.LENGTH_SHORT).show();
                     } else if (regist_flag)
@@ -200,8 +198,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             progressDialog.setCancelable(false);
                             progressDialog.show();
                             user = username_text.getText().toString();
-                            ForgotUsernameTask taskval = new ForgotUsernameTask(user, deviceTok);
-                            Call<ForgotUsernameResult> forgotUsernameResultCall = apiService.getForgotUsername(taskval);
+                            ForgotUsernameTask forgotUsernameTask = new ForgotUsernameTask(user, deviceTok);
+                            Call<ForgotUsernameResult> forgotUsernameResultCall = apiService.getForgotUsername(forgotUsernameTask);
                             forgotUsernameResultCall.enqueue(new retrofit2.Callback<ForgotUsernameResult>() {
                                 @Override
                                 public void onResponse(Call<ForgotUsernameResult> call, Response<ForgotUsernameResult> response) {
@@ -212,8 +210,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     progressDialog.dismiss();
                                     // The server's result text is shown as it is, without a status
                                     // check. Forgot username has no OTP step.
-                                    String message=response.body().getResult();
-                                    Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(MainActivity.this, response.body().getResult(), Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -405,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         SetTypeFaceClass.setFallingSkyTypeFace(BankName, this);
 
         //create Pin buttons
-        create_pin_lay = (Button) findViewById(R.id.login_create_pin_btn);
+        login_create_pin_btn = (Button) findViewById(R.id.login_create_pin_btn);
         create_pin = (Button) findViewById(R.id.create_pin_btn);
 
 
@@ -428,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         otpView.setListener(this);
         createPinOtp.setListener(this);
         login_pin_btn.setOnClickListener(this);
-        create_pin_lay.setOnClickListener(this);
+        login_create_pin_btn.setOnClickListener(this);
         forgot_pass_btn.setOnClickListener(this);
 
         create_pin.setOnClickListener(this);
@@ -603,25 +600,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             user = Configration.getSharedPreference(getApplicationContext(), constant.tempUserName);
             pass = "";
             pinVal = otpView.getOTP();
-            pinLoginWebservice(constant.LoginMpin);
-        } else if (view == create_pin_lay) {
+            loginWebservice(constant.LoginMpin);
+        } else if (view == login_create_pin_btn) {
             pin_login_lay.setVisibility(View.GONE);
             pin_generate_lay.setVisibility(View.VISIBLE);
         } else if (view == create_pin) {
             boolean validateflag = false;
             String cpass = pinPassword_txt.getText().toString();
-            String cotp = createPinOtp.getOTP();
+            String cpin = createPinOtp.getOTP();
 
             // Both the password and the new PIN must be non-empty. Comparing with "" ignoring case
             // is just an emptiness test.
-            if (cpass.equalsIgnoreCase("") || cotp.equalsIgnoreCase(""))
+            if (cpass.equalsIgnoreCase("") || cpin.equalsIgnoreCase(""))
                 validateflag = false;
             else
                 validateflag = true;
 
             if (Util.isInternetAvaliable(getApplicationContext())) {
                 if (validateflag) {
-                    generatePinWebservice(cpass, cotp);
+                    generatePinWebservice(cpass, cpin);
                 } else {
                     Toast.makeText(this, "Please Fill Details Properly", Toast.LENGTH_SHORT).show();
                 }
@@ -631,7 +628,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public void generatePinWebservice(String cpass, String cotp) {
+    public void generatePinWebservice(String cpass, String cpin) {
         if (deviceTok==null || deviceTok.equalsIgnoreCase("") || Configration.getSharedPreference(getApplicationContext(), constant.tempUserName) == null || Configration.getSharedPreference(getApplicationContext(), constant.Token) == null) {
             Toast.makeText(this, getResources().getString(R.string.first_log_user_pass), Toast.LENGTH_SHORT).show();
         } else {
@@ -639,7 +636,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             progressDialog.setMessage(getResources().getString(R.string.pleasewait));
             progressDialog.setCancelable(false);
             progressDialog.show();
-            GeneratePinTasks generatePinTasks = new GeneratePinTasks(Configration.getSharedPreference(getApplicationContext(), constant.tempUserName), cpass, cotp, deviceTok);
+            GeneratePinTasks generatePinTasks = new GeneratePinTasks(Configration.getSharedPreference(getApplicationContext(), constant.tempUserName), cpass, cpin, deviceTok);
 
             Call<PinGeneratResult> pinGeneratResultCall = apiService.generatePinResult(generatePinTasks);
             pinGeneratResultCall.enqueue(new retrofit2.Callback<PinGeneratResult>() {
@@ -689,7 +686,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Shared by password login and PIN login. Callers must set user, pass and pinVal before
      * calling, because they are read from fields. LoginType tells the two apart.
      */
-    public void pinLoginWebservice(final String LoginType) {
+    public void loginWebservice(final String LoginType) {
         progressDialog.setMessage(getResources().getString(R.string.pleasewait));
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -806,9 +803,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         ApiService apiService = APICALL.getApiInstance(MainActivity.this);
         ValidateDeviceIDTasks validateDeviceIDTasks = new ValidateDeviceIDTasks(userName, token);
-        Call<DeviceIDResult> tokenResult = apiService.getTokenResult(validateDeviceIDTasks);
+        Call<DeviceIDResult> tokenCall = apiService.getTokenResult(validateDeviceIDTasks);
 
-        tokenResult.enqueue(new Callback<DeviceIDResult>() {
+        tokenCall.enqueue(new Callback<DeviceIDResult>() {
             @Override
             public void onResponse(Call<DeviceIDResult> call, Response<DeviceIDResult> response) {
                 progressDialog.dismiss();
@@ -828,10 +825,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // finished, so it stays in the back stack.
         if(doublebackexit)
         {
-            Intent a = new Intent(Intent.ACTION_MAIN);
-            a.addCategory(Intent.CATEGORY_HOME);
-            a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(a);
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            homeIntent.addCategory(Intent.CATEGORY_HOME);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(homeIntent);
             return ;
         }
         this.doublebackexit=true;

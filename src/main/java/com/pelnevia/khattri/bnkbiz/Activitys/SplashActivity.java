@@ -125,7 +125,7 @@ public class SplashActivity extends AppCompatActivity {
                     Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length,options);
                     BankLogo.setImageBitmap(bitmap);
                     BankName.setText(response.body().getBankLogoResult().getName());
-                    SetTypeFaceClass .setFallingSkyTypeFace((TextView) BankName,SplashActivity.this);
+                    SetTypeFaceClass .setFallingSkyTypeFace(BankName,SplashActivity.this);
                     BankLogo.setVisibility(View.VISIBLE);
                     BankName.setVisibility(View.VISIBLE);
 

@@ -139,8 +139,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                     // token.
                     ResetPasswordTask resetPasswordTask = new ResetPasswordTask(user, pass, cpass, deviceToken);
 
-                    Call<ResetPasswordResult> resetPassResult = apiService.getResetPassResult(resetPasswordTask);
-                    resetPassResult.enqueue(new Callback<ResetPasswordResult>() {
+                    Call<ResetPasswordResult> resetPassResultCall = apiService.getResetPassResult(resetPasswordTask);
+                    resetPassResultCall.enqueue(new Callback<ResetPasswordResult>() {
                         @Override
                         public void onResponse(Call<ResetPasswordResult> call, final Response<ResetPasswordResult> response) {
                             if (response.body() == null) {

@@ -172,7 +172,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getResources().getString(R.string.pleasewait));
         // Not cancelable, so only the network callbacks or the offline branch of
-        // pinLoginWebservice can close it.
+        // loginWebservice can close it.
         progressDialog.setCancelable(false);
 
         loginFlag = true;
@@ -276,7 +276,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
                     pass = PasswordEditText.getText().toString();
                     // An empty PIN marks this as a password login inside the shared login request.
                     pinVal = "";
-                    pinLoginWebservice(constant.LoginWithUserPass);
+                    loginWebservice(constant.LoginWithUserPass);
                 } else {
                     Toast.makeText(getActivity(), getResources().getString(R.string.please_fill_proper), Toast.LENGTH_SHORT).show();
                 }
@@ -293,9 +293,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
                     // Only the customer id typed in the username field is sent, with the device
                     // token.
                     ForgotUsernameTask forgotUsernameTask = new ForgotUsernameTask(user, deviceTok);
-                    final Call<ForgotUsernameResult> forgotResult = apiService.getForgotUsername(forgotUsernameTask);
+                    final Call<ForgotUsernameResult> forgotUsernameCall = apiService.getForgotUsername(forgotUsernameTask);
 
-                    forgotResult.enqueue(new Callback<ForgotUsernameResult>() {
+                    forgotUsernameCall.enqueue(new Callback<ForgotUsernameResult>() {
                         @Override
                         public void onResponse(Call<ForgotUsernameResult> call, Response<ForgotUsernameResult> response) {
                             if (response.body() == null) {
@@ -331,12 +331,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
                     // For a password reset, pass carries the customer id typed in the password
                     // field, not a password.
                     pass = PasswordEditText.getText().toString();
-                    ForgotPasswordTask forgotPasswordResultTask = new ForgotPasswordTask(user, pass, deviceTok);
+                    ForgotPasswordTask forgotPasswordTask = new ForgotPasswordTask(user, pass, deviceTok);
 
-                    Call<ForgotPasswordResult> forgotResult = apiService.forgotPasswordResult(forgotPasswordResultTask);
+                    Call<ForgotPasswordResult> forgotPasswordCall = apiService.forgotPasswordResult(forgotPasswordTask);
 
 
-                    forgotResult.enqueue(new Callback<ForgotPasswordResult>() {
+                    forgotPasswordCall.enqueue(new Callback<ForgotPasswordResult>() {
                         @Override
                         public void onResponse(Call<ForgotPasswordResult> call, Response<ForgotPasswordResult> response) {
                             if (response.body() == null) {
@@ -385,7 +385,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
                 // pass stays empty for mPIN login. The PIN travels in pinVal.
                 pinVal = otpView.getOTP();
                 if (!user.equalsIgnoreCase("") && !pinVal.equalsIgnoreCase("")) {
-                    pinLoginWebservice(constant.LoginMpin);
+                    loginWebservice(constant.LoginMpin);
                 } else {
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.please_fill_proper), Toast.LENGTH_SHORT).show();
                 }
@@ -399,16 +399,16 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
             if (deviceTok != null && !deviceTok.equalsIgnoreCase("") && Configration.getSharedPreference(getActivity(), constant.Token) != null) {
                 String cUserName = pinUsername.getText().toString();
                 String cpass = pinPasswordEditText.getText().toString();
-                String cotp = createPinOtp.getOTP();
+                String cpin = createPinOtp.getOTP();
                 boolean flag = false;
 
                 // All three inputs must be non-empty. No length or format check is made here.
-                if (!cpass.equalsIgnoreCase("") && !cotp.equalsIgnoreCase("") && !cUserName.equalsIgnoreCase("")) {
+                if (!cpass.equalsIgnoreCase("") && !cpin.equalsIgnoreCase("") && !cUserName.equalsIgnoreCase("")) {
                     flag = true;
                 }
                 if (Util.isInternetAvaliable(getActivity())) {
                     if (flag) {
-                        generatePinWebservice(cpass, cotp, cUserName);
+                        generatePinWebservice(cpass, cpin, cUserName);
                     } else {
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.please_fill_proper), Toast.LENGTH_SHORT).show();
                     }
@@ -426,14 +426,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
      * Sends the username, password and new PIN with the device token. The method checks
      * connectivity itself, so it can also be called from elsewhere.
      */
-    public void generatePinWebservice(final String cpass, final String cotp, final String userName) {
+    public void generatePinWebservice(final String cpass, final String cpin, final String userName) {
         if (Util.isInternetAvaliable(getActivity())) {
             DashboardBean.hideKeyboard(getActivity());
             progressDialog.setMessage(getResources().getString(R.string.pleasewait));
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            GeneratePinTasks generatePinTasks = new GeneratePinTasks(userName, cpass, cotp, deviceTok);
+            GeneratePinTasks generatePinTasks = new GeneratePinTasks(userName, cpass, cpin, deviceTok);
             Call<PinGeneratResult> pinGeneratResultCall = apiService.generatePinResult(generatePinTasks);
             pinGeneratResultCall.enqueue(new Callback<PinGeneratResult>() {
                 @Override
@@ -491,7 +491,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
      * Shared by password login and mPIN login. LoginType selects the mode, and the user, pass and
      * pinVal fields must be set before calling.
      */
-    public void pinLoginWebservice(final String LoginType) {
+    public void loginWebservice(final String LoginType) {
         DashboardBean.hideKeyboard(getActivity());
         progressDialog.setMessage(getResources().getString(R.string.pleasewait));
         progressDialog.setCancelable(false);

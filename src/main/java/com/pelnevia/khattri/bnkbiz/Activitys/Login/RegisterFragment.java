@@ -204,17 +204,17 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
                 customerID=customerEditText.getText().toString();
                 // The customer ID is saved under "cust_id" in the private "ccr" file before the
                 // request is sent. It stays saved even when registration fails.
-                SharedPreferences.Editor editor=getActivity().getSharedPreferences(PREFS,0).edit();
+                SharedPreferences.Editor editor=getActivity().getSharedPreferences(PREFS,Context.MODE_PRIVATE).edit();
                 editor.putString("cust_id",customerID);
                 editor.apply();
                 accountNo=accountNoEditText.getText().toString();
                 RegisterationTask registerationTask=new RegisterationTask(customerID,accountNo,deviceTok);
 
-                Call<RegisterResult> registerResult=apiService.getRegisterResult(registerationTask);
+                Call<RegisterResult> registerCall=apiService.getRegisterResult(registerationTask);
                 // The call runs asynchronously. Retrofit on Android delivers these callbacks on
                 // the main thread, so the dialog and toasts are touched directly without switching
                 // threads.
-                registerResult.enqueue(new Callback<RegisterResult>() {
+                registerCall.enqueue(new Callback<RegisterResult>() {
                     @Override
                     public void onResponse(Call<RegisterResult> call, Response<RegisterResult> response) {
                         if (response.body() == null) {

@@ -82,8 +82,7 @@ public class CreateUserPassActivity extends AppCompatActivity implements View.On
                 if(keyCode==KeyEvent.KEYCODE_ENTER){
 
 
-                    String str=username_txt.getText().toString();
-                    username_txt.setText(str);
+                    username_txt.setText(username_txt.getText().toString());
                     Toast.makeText(CreateUserPassActivity.this, "Value", Toast.LENGTH_SHORT).show();
 
                 }
