@@ -21,7 +21,7 @@ public abstract class BaseActivity extends AppCompatActivity {
          */
         static final long IDLE_TIMEOUT = 5 * 60 * 1000;
         Handler handler;
-        Runnable r;
+        Runnable logoutRunnable;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -39,22 +39,22 @@ public abstract class BaseActivity extends AppCompatActivity {
         private void startHandler() {
             // Removal has to go through the old handler, because the next line replaces it with a
             // new one.
-            if (handler!=null && r!=null)
-                handler.removeCallbacks(r);
+            if (handler!=null && logoutRunnable!=null)
+                handler.removeCallbacks(logoutRunnable);
             handler = new Handler();
             // Logs the user out: keeps the name as temporary user name and clears the stored one
-            r = new Runnable() {
+            logoutRunnable = new Runnable() {
                 public void run() {
                     Log.e("BaseActivity", "Handler Runnable: " );
-                    String USERNAME = Configration.getSharedPreference(getApplicationContext(), constant.USERNAME);
-                    // USERNAME is read before it is cleared; reversing these steps would copy null
+                    String username = Configration.getSharedPreference(getApplicationContext(), constant.USERNAME);
+                    // username is read before it is cleared; reversing these steps would copy null
                     // into the temporary name.
-                    Configration.setSharedPreference(getApplicationContext(),constant.PrefsName, constant.tempUserName, USERNAME);
+                    Configration.setSharedPreference(getApplicationContext(),constant.PrefsName, constant.tempUserName, username);
                     Configration.setSharedPreference(getApplicationContext(),constant.PrefsName, constant.USERNAME, null);
                     Toast.makeText(BaseActivity.this,"Logout",Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(BaseActivity.this, LoginActivity.class));
                 }
             };
-            handler.postDelayed(r, IDLE_TIMEOUT);
+            handler.postDelayed(logoutRunnable, IDLE_TIMEOUT);
         }
 }

@@ -70,7 +70,7 @@ public class MiniStatementActivity extends AppCompatActivity {
     private ApiService apiService;
     private CompositeDisposable disposable = new CompositeDisposable();
     private String username, deviceToken, slct_date;
-    Date strDate , currentDate2;
+    Date fromDate , today;
     private ProgressDialog progressDialog;
     private boolean laystate=false;
     private ListViewPager listViewPager;
@@ -177,7 +177,7 @@ public class MiniStatementActivity extends AppCompatActivity {
 
     public void init() {
 
-        // These preference values are read here because getActiveAccounts builds the request from
+        // These preference values are read here because getMiniStatement builds the request from
         // them.
         username = Configration.getSharedPreference(getApplicationContext(), constant.USERNAME);
         deviceToken = Configration.getSharedPreference(getApplicationContext(), constant.deviceToken);
@@ -224,30 +224,30 @@ public class MiniStatementActivity extends AppCompatActivity {
                         // of month 3 becomes "5/3/" followed by the year, and SimpleDateFormat
                         // still parses it.
                         int month = monthOfYear+1;
-                        String dob = dayOfMonth+"/"+month+"/"+year;
+                        String from_date_str = dayOfMonth+"/"+month+"/"+year;
 
                         SimpleDateFormat sdf=new SimpleDateFormat("dd/MM/yyyy");
                         try {
-                            // strDate and currentDate2 are assigned only by this listener. The
+                            // fromDate and today are assigned only by this listener. The
                             // to-date listener compares against both, so a from date must be
                             // picked first.
-                            strDate = sdf.parse(dob);
+                            fromDate = sdf.parse(from_date_str);
 
-                             SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy");
+                             SimpleDateFormat todayFormat = new SimpleDateFormat("dd/MM/yyyy");
                              Date todayDate = new Date();
-                             String thisDate = currentDate.format(todayDate);
+                             String thisDate = todayFormat.format(todayDate);
                              // Today is formatted and parsed again so that it is midnight, like
                              // the parsed picked date. This keeps the time of day out of the
                              // six-month comparison.
-                             currentDate2 = sdf.parse(thisDate);
+                             today = sdf.parse(thisDate);
 
 
-                            if (monthsBetween(strDate, currentDate2) <= 6){
+                            if (monthsBetween(fromDate, today) <= 6){
                                 from_date.setText(dayOfMonth + "/"
                                         + (monthOfYear + 1) + "/" + year);
                                 // A to date already picked that now falls before the from date
                                 // is cleared, so it has to be picked again.
-                                if (validation.hasText(to_date) && sdf.parse(to_date.getText().toString()).before(strDate))
+                                if (validation.hasText(to_date) && sdf.parse(to_date.getText().toString()).before(fromDate))
                                     to_date.setText("");
                                 // The to-date picker is offered only after a from date within six
                                 // months of today is accepted, and it is hidden again when one is
@@ -292,10 +292,10 @@ public class MiniStatementActivity extends AppCompatActivity {
                             // The to date is checked against the same midnight-today value and
                             // must not fall before the from date. A to date equal to the from date
                             // is accepted.
-                            if (monthsBetween(todate, currentDate2) > 6){
+                            if (monthsBetween(todate, today) > 6){
                                 Toast.makeText(MiniStatementActivity.this, "Time period must not exceed 6 Months", Toast.LENGTH_SHORT).show();
                                 to_date.setText("");
-                            }else if (todate.before(strDate)){
+                            }else if (todate.before(fromDate)){
                                 to_date.setText("");
                                 Toast.makeText(MiniStatementActivity.this, "Please select Date After "+from_date.getText(), Toast.LENGTH_SHORT).show();
                             }else
@@ -341,7 +341,7 @@ public class MiniStatementActivity extends AppCompatActivity {
         // is attached first so it receives the response.
         ConnectableObservable<MiniStatementList> miniStatementListConnectableObservable =
 
-                getActiveAccounts(Accountno).replay();
+                getMiniStatement(Accountno).replay();
 
         disposable.add(miniStatementListConnectableObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<MiniStatementList>() {
@@ -373,7 +373,7 @@ public class MiniStatementActivity extends AppCompatActivity {
 
     }
 
-    private Observable<MiniStatementList> getActiveAccounts(String AccountNO) {
+    private Observable<MiniStatementList> getMiniStatement(String AccountNO) {
 
         MiniStatementTask miniStatementTask = new MiniStatementTask(username, Accountno, deviceToken);
         // The request runs on the io scheduler and its result is observed on the main thread, so

@@ -1,6 +1,7 @@
 package com.pelnevia.khattri.bnkbiz.Activitys.Dashboard;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -111,7 +112,7 @@ public class UserDashBoardActivity extends BaseActivity implements NavigationVie
         // The bank logo is kept in preferences as a Base64 string. When it is absent, the bundled
         // logo drawable is shown.
         if (Configration.getSharedPreference(getApplicationContext(), constant.BankLogo) != null) {
-            byte[] decode = Base64.decode(Configration.getSharedPreference(getApplicationContext(), constant.BankLogo).getBytes(), Base64.DEFAULT);
+            byte[] logoBytes = Base64.decode(Configration.getSharedPreference(getApplicationContext(), constant.BankLogo).getBytes(), Base64.DEFAULT);
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inDither = false;
@@ -125,7 +126,7 @@ public class UserDashBoardActivity extends BaseActivity implements NavigationVie
 
             // decodeByteArray returns null for undecodable bytes, and setImageBitmap(null) leaves
             // the logo empty.
-            Bitmap bm = BitmapFactory.decodeByteArray(decode, 0, decode.length, options);
+            Bitmap bm = BitmapFactory.decodeByteArray(logoBytes, 0, logoBytes.length, options);
             bankLogo.setImageBitmap(bm);
         } else {
             bankLogo.setImageDrawable(getResources().getDrawable(R.drawable.ic_logo));
@@ -240,9 +241,9 @@ public class UserDashBoardActivity extends BaseActivity implements NavigationVie
                         total_amt.setText("Rs. " + DashboardBean.Activeaccountslist.get(0).getAmount());
                         ac_branch_name.setText(DashboardBean.Activeaccountslist.get(0).getBranch());
                         header_ac_hold_addr.setText("Customer ID : " + DashboardBean.Activeaccountslist.get(0).getCustomerID());
-                        // Mode 0 is MODE_PRIVATE. apply() writes to disk asynchronously, so the
-                        // value is visible in memory at once but may not be persisted yet.
-                        SharedPreferences.Editor editor = getSharedPreferences("myui", 0).edit();
+                        // apply() writes to disk asynchronously, so the value is visible in memory
+                        // at once but may not be persisted yet.
+                        SharedPreferences.Editor editor = getSharedPreferences("myui", Context.MODE_PRIVATE).edit();
                         editor.putString("idd", DashboardBean.Activeaccountslist.get(0).getCustomerID());
                         editor.apply();
                     } catch (Exception e) {
@@ -356,8 +357,8 @@ public class UserDashBoardActivity extends BaseActivity implements NavigationVie
         progressDialog.setCancelable(false);
         progressDialog.show();
         ForgotPasswordTask forgotPasswordTask = new ForgotPasswordTask(username, DashboardBean.Activeaccountslist.get(0).getCustomerID(), deviceToken);
-        Call<ForgotPasswordResult> re = apiService.forgotPasswordResult(forgotPasswordTask);
-        re.enqueue(new Callback<ForgotPasswordResult>() {
+        Call<ForgotPasswordResult> forgotPasswordCall = apiService.forgotPasswordResult(forgotPasswordTask);
+        forgotPasswordCall.enqueue(new Callback<ForgotPasswordResult>() {
             @Override
             public void onResponse(Call<ForgotPasswordResult> call, Response<ForgotPasswordResult> response) {
                 if (response.body() == null) {
@@ -420,8 +421,8 @@ public class UserDashBoardActivity extends BaseActivity implements NavigationVie
         progressDialog.setCancelable(false);
         progressDialog.show();
         ForgotPasswordTask forgotPasswordTask = new ForgotPasswordTask(username, DashboardBean.Activeaccountslist.get(0).getCustomerID(), deviceToken);
-        Call<ForgotPasswordResult> re = apiService.forgotPasswordResult(forgotPasswordTask);
-        re.enqueue(new Callback<ForgotPasswordResult>() {
+        Call<ForgotPasswordResult> forgotPasswordCall = apiService.forgotPasswordResult(forgotPasswordTask);
+        forgotPasswordCall.enqueue(new Callback<ForgotPasswordResult>() {
             @Override
             public void onResponse(Call<ForgotPasswordResult> call, Response<ForgotPasswordResult> response) {
                 if (response.body() == null) {

@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers;
 public class DetailStatementAcitvity extends AppCompatActivity {
 
 
-    private LinearLayoutManager linearLayout;
+    private LinearLayoutManager linearLayoutManager;
     private DetailedStatListAdapter detailedStatListAdapter;
     private Button btnPdf;
     private TextView acc_type;
@@ -98,8 +98,8 @@ public class DetailStatementAcitvity extends AppCompatActivity {
         toDate=(CustomTextView2)findViewById(R.id.detail_to_text);
 
         recyclerView=(RecyclerView)findViewById(R.id.detail_statement_list);
-        linearLayout=new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearLayout);
+        linearLayoutManager=new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter starts with the list from a fresh DetailedStatementList, and onNext swaps in
         // the server's list.
         detailedStatListAdapter=new DetailedStatListAdapter(getApplicationContext(),new DetailedStatementList().getMiniStat());
@@ -128,21 +128,21 @@ public class DetailStatementAcitvity extends AppCompatActivity {
             from_date[1]="0"+from_date[1];
         if (from_date[0].length()==1)
             from_date[0]="0"+from_date[0];
-        String fromDate1=from_date[2]+from_date[1]+from_date[0];
+        String fromDateYmd=from_date[2]+from_date[1]+from_date[0];
 
         if (to_date[1].length()==1)
             to_date[1]="0"+to_date[1];
         if (to_date[0].length()==1)
             to_date[0]="0"+to_date[0];
-        String toDate1=to_date[2]+to_date[1]+to_date[0];
+        String toDateYmd=to_date[2]+to_date[1]+to_date[0];
 
-        Log.i("jhd",fromDate1);
-        Log.i("ajsj",toDate1);
+        Log.i("jhd",fromDateYmd);
+        Log.i("ajsj",toDateYmd);
 
         // replay() makes a connectable stream, so no request starts until connect() below. The
         // observer is attached first and gets the single response; replay() would also hand it to
         // any later subscriber.
-        final  ConnectableObservable<DetailedStatementList> detailedStatementListConnectableObservable=getDetailedList(Accountno,fromDate1,toDate1).replay();
+        final  ConnectableObservable<DetailedStatementList> detailedStatementListConnectableObservable=getDetailedList(Accountno,fromDateYmd,toDateYmd).replay();
 
         disposable.add(detailedStatementListConnectableObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
