@@ -50,7 +50,7 @@ public class PostitivePayStatusActivity extends AppCompatActivity {
     private static final String TAG = "PostitivePayStatusActivity";
     private Context mContext;
     private PositivePayStatusAdapter adapter;
-    private ArrayList<PositivePayStatus> activeAccounts;
+    private ArrayList<PositivePayStatus> positivePayStatusList;
     private Gson gson;
     private ProgressDialog progressDialog;
     private String deviceToken;
@@ -68,9 +68,9 @@ public class PostitivePayStatusActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_postitive_pay_status);
         mContext = this;
-        activeAccounts = new ArrayList<>();
+        positivePayStatusList = new ArrayList<>();
         // The adapter starts with an empty list, and rows appear when the fetch below answers.
-        adapter = new PositivePayStatusAdapter(mContext, activeAccounts);
+        adapter = new PositivePayStatusAdapter(mContext, positivePayStatusList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(linearLayoutManager);
@@ -101,8 +101,7 @@ public class PostitivePayStatusActivity extends AppCompatActivity {
             public void onItemClick(View view, int position) {
                 // Reads from the activity's own list, so this must be the same list the adapter
                 // shows. The fetch replaces both together.
-                final PositivePayStatus positivePayStatus = activeAccounts.get(position);
-                showCancelAlert(positivePayStatus);
+                showCancelAlert(positivePayStatusList.get(position));
             }
         });
 
@@ -120,11 +119,9 @@ public class PostitivePayStatusActivity extends AppCompatActivity {
 
     public void getPositiveStatusList(String username, String deviceToken, boolean isload) {
         DashboardBean.hideKeyboard(this);
-        boolean isloading;
-        isloading=isload;
         // Example: onCreate passes false, so the dialog is shown. The reload after a successful
         // cancel passes true, because cancelPositivePay has already closed its own dialog.
-        if (!isloading){
+        if (!isload){
         progressDialog.setMessage(getResources().getString(R.string.pleasewait));
         progressDialog.setCancelable(false);
         progressDialog.show();}
@@ -159,9 +156,9 @@ public class PostitivePayStatusActivity extends AppCompatActivity {
                                 // listener and the adapter both point at the new list. A missing
                                 // or malformed array throws into the catch, and the old rows
                                 // remain.
-                                activeAccounts = gson.fromJson(jsonObject.optJSONArray("ppsInstrumentDetail").toString(), new TypeToken<ArrayList<PositivePayStatus>>() {
+                                positivePayStatusList = gson.fromJson(jsonObject.optJSONArray("ppsInstrumentDetail").toString(), new TypeToken<ArrayList<PositivePayStatus>>() {
                                 }.getType());
-                                adapter.setPositivePayStatusList(activeAccounts);
+                                adapter.setPositivePayStatusList(positivePayStatusList);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(PostitivePayStatusActivity.this, "" + jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
@@ -294,8 +291,8 @@ public class PostitivePayStatusActivity extends AppCompatActivity {
         if ((Util.isInternetAvaliable(mContext))) {
             Log.e("userName","userName: "+username+" requestNo "+request_no);
             // The instrument id is sent as a string, together with the action "cancel".
-            CancelPayRequest activeAccountsTasks = new CancelPayRequest(username, deviceToken,"cancel",""+request_no);
-            Call<ResponseBody> call = apiService.cancelPositivePay(activeAccountsTasks);
+            CancelPayRequest cancelPayRequest = new CancelPayRequest(username, deviceToken,"cancel",""+request_no);
+            Call<ResponseBody> call = apiService.cancelPositivePay(cancelPayRequest);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

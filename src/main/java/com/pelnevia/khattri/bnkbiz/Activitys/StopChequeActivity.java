@@ -205,18 +205,18 @@ public class StopChequeActivity extends AppCompatActivity implements View.OnClic
 
                 Toast.makeText(this, getApplicationContext().getString(R.string.please_fill_proper), Toast.LENGTH_SHORT).show();
             } else {
-                boolean bol = true;
+                boolean chequeNumbersValid = true;
                 if (cheqSeries.equalsIgnoreCase("Multiple")) {
                     // Multiple needs both numbers exactly 6 characters long; there is no numeric
                     // or start-before-end check. Single only needs a non-empty start of any
                     // length.
                     if (startCheq.equalsIgnoreCase("") || startCheq.length() != 6 || endCheq.equalsIgnoreCase("") || endCheq.length() != 6)
-                        bol = false;
+                        chequeNumbersValid = false;
                 } else {
                     if (startCheq.equalsIgnoreCase(""))
-                        bol = false;
+                        chequeNumbersValid = false;
                 }
-                if (bol == true) {
+                if (chequeNumbersValid == true) {
                     if (DashboardBean.logStatus)
                         Log.i(tag, "true Values : " + accNo + "," + startCheq + "," + endCheq + "," + cheqSeries + "," + reason + "," + datePick + "," + acTyp);
 

@@ -39,8 +39,7 @@ public class PositivePayStatusAdapter extends RecyclerView.Adapter<PositivePaySt
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        PositivePayStatus mPositivePayStatus = mPositivePayStatusList.get(position);
-        holder.bind(mPositivePayStatus);
+        holder.bind(mPositivePayStatusList.get(position));
     }
 
     @Override
@@ -64,9 +63,9 @@ public class PositivePayStatusAdapter extends RecyclerView.Adapter<PositivePaySt
      * The notify call uses the size after the add, so it reports the last index. If add throws,
      * for example on a fixed-size list, the exception is printed and no row appears.
      */
-    public void addChatMassgeModel(PositivePayStatus mPositivePayStatus) {
+    public void addPositivePayStatus(PositivePayStatus positivePayStatus) {
         try {
-            mPositivePayStatusList.add(mPositivePayStatus);
+            mPositivePayStatusList.add(positivePayStatus);
             // the new item sits at the last index
             notifyItemInserted(getItemCount() - 1);
         } catch (Exception e) {
@@ -78,9 +77,9 @@ public class PositivePayStatusAdapter extends RecyclerView.Adapter<PositivePaySt
     /**
      * Replacing the list triggers a full redraw rather than per-item updates.
      */
-    public void setPositivePayStatusList(List<PositivePayStatus> mPositivePayStatusList) {
+    public void setPositivePayStatusList(List<PositivePayStatus> positivePayStatusList) {
 
-        this.mPositivePayStatusList = mPositivePayStatusList;
+        this.mPositivePayStatusList = positivePayStatusList;
         dataSetChanged();
     }
 
@@ -114,9 +113,9 @@ public class PositivePayStatusAdapter extends RecyclerView.Adapter<PositivePaySt
             }
         }
 
-        public void bind(PositivePayStatus mPositivePayStatus) {
+        public void bind(PositivePayStatus positivePayStatus) {
 
-            binding.setPay(mPositivePayStatus);
+            binding.setPay(positivePayStatus);
 
         }
 

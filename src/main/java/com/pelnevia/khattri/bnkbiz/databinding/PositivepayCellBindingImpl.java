@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.pelnevia.khattri.bnkbiz.BR;
 import com.pelnevia.khattri.bnkbiz.R;
 
 public class PositivepayCellBindingImpl extends PositivepayCellBinding  {
@@ -68,7 +69,7 @@ public class PositivepayCellBindingImpl extends PositivepayCellBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-            if (1 == variableId) {
+            if (BR.pay == variableId) {
                 setPay((com.pelnevia.khattri.bnkbiz.model.PositivePayStatus) variable);
         }
         else {
@@ -83,8 +84,7 @@ public class PositivepayCellBindingImpl extends PositivepayCellBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 1 is the id that setVariable routes to setPay.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.pay);
         super.requestRebind();
     }
 
