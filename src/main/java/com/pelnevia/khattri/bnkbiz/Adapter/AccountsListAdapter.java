@@ -33,10 +33,9 @@ public class AccountsListAdapter extends RecyclerView.Adapter<AccountsListAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v1 = LayoutInflater.from(context).inflate(R.layout.dash_account_list_adapter, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v1);
+        View view = LayoutInflater.from(context).inflate(R.layout.dash_account_list_adapter, parent, false);
 
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class AllBeneficiaryAdapter extends RecyclerView.Adapter<AllBeneficiaryAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v=LayoutInflater.from(this.context).inflate(R.layout.beneficiarylist,parent,false);
-        ViewHolder viewHolder=new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -41,14 +41,13 @@ public class DetailedStatListAdapter extends RecyclerView.Adapter<DetailedStatLi
     @Override
     public DetailedStatListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v=LayoutInflater.from(this.context).inflate(R.layout.mini_statement_adapter,parent,false);
-        DetailedStatListAdapter.ViewHolder viewHolder=new DetailedStatListAdapter.ViewHolder(v);
-        return viewHolder;
+        return new DetailedStatListAdapter.ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(DetailedStatListAdapter.ViewHolder holder, int position) {
 
-        String balanceString = "";
+        String amountString = "";
         holder.date.setText(data.get(position).getDate());
         holder.particular.setText(data.get(position).getParticular());
 
@@ -61,11 +60,11 @@ public class DetailedStatListAdapter extends RecyclerView.Adapter<DetailedStatLi
             if (data.get(position).getDeposit().length() > 7) {
                 DecimalFormat f = new DecimalFormat("##.000000");
                 double d = Double.parseDouble(data.get(position).getDeposit());
-                balanceString = f.format(d);
+                amountString = f.format(d);
             } else{
-                balanceString = data.get(position).getDeposit();
+                amountString = data.get(position).getDeposit();
             }
-            holder.balance.setText("+ ₹ " + balanceString);
+            holder.balance.setText("+ ₹ " + amountString);
             holder.balance.setTextColor(context.getResources().getColor(R.color.green));
 
             //Withdraw
@@ -73,11 +72,11 @@ public class DetailedStatListAdapter extends RecyclerView.Adapter<DetailedStatLi
             if (data.get(position).getWithdraw().length() > 7) {
                 DecimalFormat f = new DecimalFormat("##.000000");
                 double d = Double.parseDouble(data.get(position).getWithdraw());
-                balanceString = f.format(d);
+                amountString = f.format(d);
             } else{
-                balanceString = data.get(position).getWithdraw();
+                amountString = data.get(position).getWithdraw();
             }
-            holder.balance.setText("- ₹ " + balanceString);
+            holder.balance.setText("- ₹ " + amountString);
             holder.balance.setTextColor(context.getResources().getColor(R.color.red));
         }
 
@@ -87,11 +86,11 @@ public class DetailedStatListAdapter extends RecyclerView.Adapter<DetailedStatLi
             if (data.get(position).getBalance().length() > 7) {
                 DecimalFormat f = new DecimalFormat("##.000000");
                 double d = Double.parseDouble(data.get(position).getBalance());
-                balanceString = f.format(d);
+                amountString = f.format(d);
             } else{
-                balanceString = data.get(position).getBalance();
+                amountString = data.get(position).getBalance();
             }
-            holder.balance.setText("Balance : ₹ " + balanceString);
+            holder.balance.setText("Balance : ₹ " + amountString);
             holder.balance.setTextColor(context.getResources().getColor(R.color.secondary_text));
         }
         System.out.println(data.get(position).getWithdraw());

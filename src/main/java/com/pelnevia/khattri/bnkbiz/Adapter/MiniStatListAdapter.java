@@ -40,14 +40,13 @@ public class MiniStatListAdapter extends RecyclerView.Adapter<MiniStatListAdapte
     @Override
     public MiniStatListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v=LayoutInflater.from(this.context).inflate(R.layout.mini_statement_adapter,parent,false);
-        MiniStatListAdapter.ViewHolder viewHolder=new MiniStatListAdapter.ViewHolder(v);
-        return viewHolder;
+        return new MiniStatListAdapter.ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(MiniStatListAdapter.ViewHolder holder, int position) {
 
-        String balanceString = "";
+        String amountString = "";
         holder.date.setText(data.get(position).getDate());
         holder.particular.setText(data.get(position).getParticular());
 
@@ -60,21 +59,21 @@ public class MiniStatListAdapter extends RecyclerView.Adapter<MiniStatListAdapte
                 // unchanged.
                 DecimalFormat f = new DecimalFormat("##.00");
                 double d = Double.parseDouble(data.get(position).getDeposit());
-                balanceString = f.format(d);
+                amountString = f.format(d);
             } else{
-                balanceString = data.get(position).getDeposit();
+                amountString = data.get(position).getDeposit();
             }
-            holder.balance.setText("+ ₹ " + balanceString);
+            holder.balance.setText("+ ₹ " + amountString);
             holder.balance.setTextColor(context.getResources().getColor(R.color.green));
         }else {
             if (data.get(position).getWithdraw().length() > 7) {
                 DecimalFormat f = new DecimalFormat("##.00");
                 double d = Double.parseDouble(data.get(position).getWithdraw());
-                balanceString = f.format(d);
+                amountString = f.format(d);
             } else{
-                balanceString = data.get(position).getWithdraw();
+                amountString = data.get(position).getWithdraw();
             }
-            holder.balance.setText("- ₹ " + balanceString);
+            holder.balance.setText("- ₹ " + amountString);
             holder.balance.setTextColor(context.getResources().getColor(R.color.red));
         }
         System.out.println(data.get(position).getWithdraw());

@@ -15,6 +15,7 @@ import com.pelnevia.khattri.bnkbiz.Network.Model.MasterList;
 import com.pelnevia.khattri.bnkbiz.Network.Model.MasterListResult;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -81,7 +82,7 @@ public class DashboardBean {
                     if(!firstVal.equalsIgnoreCase("")){
                         MasterDes.add(firstVal);
                     }
-                      ArrayList<MasterList> masterLists=(ArrayList<MasterList>) response.body().getAccountList();
+                      List<MasterList> masterLists=response.body().getAccountList();
                       for (int i=0;i<masterLists.size();i++){
                           MasterDes.add(masterLists.get(i).getDescription());
                           MasterPurp.add(masterLists.get(i).getPurpose());
@@ -123,7 +124,7 @@ public class DashboardBean {
                     if(!firstVal.equalsIgnoreCase("")){
                         MasterDes1.add(firstVal);
                     }
-                    ArrayList<MasterList> masterLists=(ArrayList<MasterList>) response.body().getAccountList();
+                    List<MasterList> masterLists=response.body().getAccountList();
                     for (int i=0;i<masterLists.size();i++){
                         // The contains check is case-sensitive, and an empty acType matches every
                         // description.
